@@ -462,7 +462,7 @@ public class ProductEditFragment extends BaseFragment {
         id = productInfo.getXmbh();
         etProductName.setText(productInfo.getXmmc());
         etTm.setText(productInfo.getTm());
-        onLoadPictureSuccess(productInfo.getQnurl());
+        onLoadPictureSuccess(StringUtil.returnNotNull(productInfo.getQnurl()));
         tvCateNameValue.setTag(productInfo.getLbbm());
         tvCateNameValue.setText(productInfo.getLbmc());
         // Must run after the product name is set: the name's TextWatcher overwrites the mnemonic

@@ -66,7 +66,7 @@ public class ProSelectViewModel extends BaseViewModel {
 
     private void getProductData() {
         String proSql = mCallBackType == 9 ?
-                "SELECT B.XMBH,B.XMMC,b.TM,B.QNUrl,B.DW,B.LBBM,B.LBMC,C.NR progroup, A.XSJG,A.HYJ,A.HYJ2,A.HYJ3,A.HYJ4,A.HYJ5,A.HYJ6,A.HYJ7,A.HYJ8,A.HYJ9 " +
+                "SELECT B.XMBH,B.XMMC,b.TM,B.PY,B.QNUrl,B.DW,B.LBBM,B.LBMC,C.NR progroup, A.XSJG,A.HYJ,A.HYJ2,A.HYJ3,A.HYJ4,A.HYJ5,A.HYJ6,A.HYJ7,A.HYJ8,A.HYJ9 " +
                         "FROM #JYXMMX A Left Join JYXMSZ B on A.XMBH = B.XMBH Left Join DPZSZ C on B.BY1 = C.BM " +
                         "WHERE IsNull(SFQX,'1') = '0' DROP TABLE #JYXMMX;" :
                 "Select A.*,B.NR as proGroup from JYXMSZ A Left Join DPZSZ B on A.BY1 = B.BM order by XL;";

@@ -1,0 +1,10 @@
+package com.ixletia.headquarters.data.bean;
+
+public class CateDiscountInfo {
+    private String bm, mc;
+
+    public String getBm() { return bm; }
+    public void setBm(String bm) { this.bm = bm; }
+    public String getMc() { return mc; }
+    public void setMc(String mc) { this.mc = mc; }
+}

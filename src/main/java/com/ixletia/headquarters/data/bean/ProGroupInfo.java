@@ -1,0 +1,10 @@
+package com.ixletia.headquarters.data.bean;
+
+public class ProGroupInfo {
+    private String bm, nr;
+
+    public String getBm() { return bm; }
+    public void setBm(String bm) { this.bm = bm; }
+    public String getNr() { return nr; }
+    public void setNr(String nr) { this.nr = nr; }
+}

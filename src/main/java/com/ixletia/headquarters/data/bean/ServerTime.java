@@ -1,0 +1,7 @@
+package com.ixletia.headquarters.data.bean;
+
+public class ServerTime {
+    private String datetime;
+
+    public String getDateTime() { return datetime; }
+}

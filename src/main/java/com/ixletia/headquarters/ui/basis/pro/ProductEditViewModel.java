@@ -1,0 +1,146 @@
+package com.ixletia.headquarters.ui.basis.pro;
+
+import android.app.Application;
+
+import androidx.lifecycle.Observer;
+
+import com.google.gson.*;
+import com.ixletia.headquarters.NetConstants;
+import com.ixletia.headquarters.R;
+import com.ixletia.headquarters.base.BaseViewModel;
+import com.ixletia.headquarters.data.bean.*;
+import com.ixletia.headquarters.data.repository.ProductRepository;
+import com.ixletia.headquarters.network.exception.ApiException;
+import com.ixletia.headquarters.network.result.SimpleObserver;
+import com.ixletia.headquarters.utils.*;
+
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import io.reactivex.Observable;
+
+public class ProductEditViewModel extends BaseViewModel {
+
+    public final SingleLiveEvent<Integer> tabIndexLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Integer> tableKeyLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<ProDetailInfo> proDetailInfoLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<ProGroupInfo>> allProGroupListLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<ProAttrInfo>> allProAttrListLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<ProCateInfo>> allOnlineCateListLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<LimitSaleInfo>> allLimitSaleListLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<ProCateInfo> selectProCateLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<ProStoreInfo>> proStoreListLiveData = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Boolean> finishLiveData = new SingleLiveEvent<>();
+
+    private final ProductRepository mProductRepository;
+    private final List<ProStoreInfo> proStoreList = new ArrayList<>();
+
+    public ProductEditViewModel(Application application) {
+        super(application);
+        mProductRepository = ProductRepository.getInstance(application);
+    }
+
+    public void init(String id) {
+        proStoreList.clear();
+        setTitleInfo("", StringUtil.isNull(id) ? "新增" : "编辑单品",
+                Helper.getStringRes(getApplication(), R.string.save));
+        setTab(1);
+        if (StringUtil.isNull(id)) {
+            load(getTableKey("JYXMSZ", 1), list -> tableKeyLiveData.setValue(list.get(0).getUnnamed1()));
+        } else {
+            id = Helper.conventStringFiled(id);
+            load(mProductRepository.loadProductDetail(JsonUtil.strToJson(String.format(NetConstants.LOAD_PRODUCT_DETAIL_SQL, id, id))),
+                    proDetailInfoLiveData::setValue);
+        }
+    }
+
+    public void setTab(int index) {
+        tabIndexLiveData.setValue(index);
+    }
+
+    public void getAllProGroup() {
+        load(mProductRepository.loadAllProGroup(JsonUtil.strToJson(NetConstants.LOAD_ALL_PRO_GROUP_SQL)), allProGroupListLiveData::setValue);
+    }
+
+    public void getAllProAttr() {
+        load(mProductRepository.loadAllProAttr(JsonUtil.strToJson(NetConstants.LOAD_ALL_PRO_ATTR_SQL)), allProAttrListLiveData::setValue);
+    }
+
+    public void getAllOnlineCate() {
+        load(mCommonRepository.loadProCateData(JsonUtil.strToJson(NetConstants.LOAD_ALL_ONLINE_CATE_SQL)),
+                allOnlineCateListLiveData::setValue);
+    }
+
+    public void getLimitSale() {
+        load(mProductRepository.loadAllLimitSale(JsonUtil.strToJson(NetConstants.LOAD_LIMIT_SALE_SQL)), allLimitSaleListLiveData::setValue);
+    }
+
+    public List<ProStoreInfo> getProStoreList() {
+        return proStoreList;
+    }
+
+    public void setProStoreList(List<ProStoreInfo> list) {
+        proStoreList.clear();
+        proStoreList.addAll(list);
+        proStoreListLiveData.setValue(proStoreList);
+    }
+
+    public void saveProduct(ProductInfo info, boolean isAddMode) {
+        StringBuilder sql = new StringBuilder(fill(isAddMode ? NetConstants.INSERT_PRODUCT_SQL : NetConstants.UPDATE_PRODUCT_SQL, info, false));
+        for (ProStoreInfo store : info.getDeleteProStore().values()) {
+            sql.append(fill(NetConstants.DELETE_PRO_STORE_SQL, store, true));
+        }
+        for (ProStoreInfo store : info.getInsertProStore().values()) {
+            sql.append(fill(NetConstants.INSERT_PRO_STORE_SQL, store, true));
+        }
+        for (ProStoreInfo store : info.getUpdateProStore().values()) {
+            sql.append(fill(NetConstants.UPDATE_PRO_STORE_SQL, store, true));
+        }
+        load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), result -> {
+            tipMsg("保存成功");
+            finishLiveData.setValue(true);
+        });
+    }
+
+    /**
+     * The statement with each %s filled from the bean's field named like the column: the insert's
+     * column list, or each "column=%s". Store numbers need empty text sent as null.
+     */
+    private static String fill(String format, Object bean, boolean emptyAsNull) {
+        List<String> columns = new ArrayList<>();
+        if (format.startsWith("insert")) {
+            columns.addAll(Arrays.asList(format.substring(format.indexOf('(') + 1, format.indexOf(')')).split(",")));
+        } else {
+            for (Matcher m = Pattern.compile("(\\w+) ?= ?%s").matcher(format); m.find(); ) {
+                columns.add(m.group(1));
+            }
+        }
+        JsonObject json = new Gson().toJsonTree(bean).getAsJsonObject();
+        List<String> values = new ArrayList<>();
+        for (String column : columns) {
+            JsonElement value = json.get(column.toLowerCase(Locale.ROOT));
+            String text = value == null ? null : value.getAsString();
+            values.add(Helper.conventStringFiled(emptyAsNull && StringUtil.isNull(text) ? null : text));
+        }
+        return String.format(format, values.toArray());
+    }
+
+    private <T> void load(Observable<T> observable, Observer<T> onData) {
+        showProgress(true);
+        observable.subscribe(new SimpleObserver<T>() {
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                tipMsg(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onNext(T t) {
+                super.onNext(t);
+                showProgress(false);
+                onData.onChanged(t);
+            }
+        });
+    }
+}
