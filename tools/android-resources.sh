@@ -2,9 +2,9 @@
 # Build step run by Maven (generate-sources): unpacks the AARs that copy-dependencies put in
 # target/aars, puts their classes into target/classes, links all resources with aapt 1 into
 # target/resources.ap_ and R.java, and writes Robolectric's test_config.properties.
-# Usage: tools/android-resources.sh <framework-res.apk>
+# FRAMEWORK_RES names Android's framework-res.apk that aapt links against.
 set -euo pipefail
-fw=$1
+fw=$FRAMEWORK_RES
 root=$(pwd)
 t=$root/target
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"

@@ -26,8 +26,9 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * A read-only list screen (fragment_simple_list): the title with a back arrow, one item_simple_row
- * per item (name, value) and ivNoData for an empty list.
+ * A list screen (fragment_simple_list): the title with a back arrow and an optional right action,
+ * one row per item (item_simple_row: name, value, unless rowLayout/bind say otherwise) and ivNoData
+ * for an empty list.
  */
 public abstract class SimpleListFragment<T> extends BaseFragment {
     private RecyclerView rvList;
@@ -46,6 +47,27 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
     protected abstract String value(T item);
 
     protected void onItemClicked(T item) {
+    }
+
+    /** The right title's text, 0 for none. */
+    protected int rightRes() {
+        return 0;
+    }
+
+    protected void onRightClicked() {
+    }
+
+    protected int rowLayout() {
+        return R.layout.item_simple_row;
+    }
+
+    protected void bind(ViewHolder holder, T item) {
+        holder.setText(R.id.tvName, StringUtil.returnNotNull(name(item)));
+        holder.setText(R.id.tvValue, StringUtil.returnNotNull(value(item)));
+    }
+
+    protected void reload() {
+        mListViewModel.init(titleRes(), rightRes(), load(mListViewModel.getApplication()));
     }
 
     @Override
@@ -67,11 +89,10 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
 
     @Override
     protected void initAdapter() {
-        mAdapter = new CommonAdapter<T>(getContext(), R.layout.item_simple_row, list) {
+        mAdapter = new CommonAdapter<T>(getContext(), rowLayout(), list) {
             @Override
             protected void convert(ViewHolder holder, T item, int position) {
-                holder.setText(R.id.tvName, StringUtil.returnNotNull(name(item)));
-                holder.setText(R.id.tvValue, StringUtil.returnNotNull(value(item)));
+                bind(holder, item);
                 DoubleClickHelper.click(holder.itemView, () -> onItemClicked(item));
             }
         };
@@ -104,16 +125,18 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
     @Override
     protected void initListener() {
         DoubleClickHelper.click(tvLeftTitle, () -> popBack());
+        DoubleClickHelper.click(tvRightTitle, this::onRightClicked);
     }
 
     @Override
     protected void removeListener() {
         tvLeftTitle.setOnClickListener(null);
+        tvRightTitle.setOnClickListener(null);
     }
 
     @Override
     protected void initViewCreateData() {
-        mListViewModel.init(titleRes(), load(mListViewModel.getApplication()));
+        reload();
     }
 
     @Override
@@ -133,8 +156,8 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
             super(application);
         }
 
-        public void init(int title, Observable<List<T>> source) {
-            setTitleInfo(Helper.getStringRes(getApplication(), title));
+        public void init(int title, int right, Observable<List<T>> source) {
+            setTitleInfo("", Helper.getStringRes(getApplication(), title), right == 0 ? "" : Helper.getStringRes(getApplication(), right));
             showProgress(true);
             source.subscribe(new SimpleObserver<List<T>>() {
                 @Override

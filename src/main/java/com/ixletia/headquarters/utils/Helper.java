@@ -5,7 +5,17 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Helper {
 
@@ -18,6 +28,29 @@ public final class Helper {
     /** A SQL string literal: quotes around the text, inner quotes doubled; "null" for null. */
     public static String conventStringFiled(String value) {
         return value == null ? "null" : "'" + value.replace("'", "''") + "'";
+    }
+
+    /**
+     * The statement with each %s filled from the bean's field named like the column: the insert's
+     * column list, or each "column=%s". With emptyAsNull, empty text goes as SQL null.
+     */
+    public static String fillSql(String format, Object bean, boolean emptyAsNull) {
+        List<String> columns = new ArrayList<>();
+        if (format.startsWith("insert")) {
+            columns.addAll(Arrays.asList(format.substring(format.indexOf('(') + 1, format.indexOf(')')).split(",")));
+        } else {
+            for (Matcher m = Pattern.compile("(\\w+) ?= ?%s").matcher(format); m.find(); ) {
+                columns.add(m.group(1));
+            }
+        }
+        JsonObject json = new Gson().toJsonTree(bean).getAsJsonObject();
+        Object[] values = new Object[columns.size()];
+        for (int i = 0; i < values.length; i++) {
+            JsonElement value = json.get(columns.get(i).toLowerCase(Locale.ROOT));
+            String text = value == null ? null : value.getAsString();
+            values[i] = conventStringFiled(emptyAsNull && StringUtil.isNull(text) ? null : text);
+        }
+        return String.format(format, values);
     }
 
     public static String getStringRes(Context context, int resId) {

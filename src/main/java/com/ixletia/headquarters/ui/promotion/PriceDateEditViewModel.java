@@ -3,355 +3,181 @@ package com.ixletia.headquarters.ui.promotion;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.UserConstants;
 import com.ixletia.headquarters.base.BaseViewModel;
-import com.ixletia.headquarters.data.bean.AllPriceDateInfo;
-import com.ixletia.headquarters.data.bean.DepartModel;
-import com.ixletia.headquarters.data.bean.PriceDateInfo;
-import com.ixletia.headquarters.data.bean.PriceDateProInfo;
-import com.ixletia.headquarters.data.bean.PriceDateStoreInfo;
-import com.ixletia.headquarters.data.bean.Result;
-import com.ixletia.headquarters.data.bean.UnNameInfo;
+import com.ixletia.headquarters.data.bean.*;
 import com.ixletia.headquarters.data.repository.PromotionRepository;
 import com.ixletia.headquarters.network.exception.ApiException;
 import com.ixletia.headquarters.network.result.SimpleObserver;
-import com.ixletia.headquarters.utils.DateUtils;
-import com.ixletia.headquarters.utils.Helper;
-import com.ixletia.headquarters.utils.JsonUtil;
-import com.ixletia.headquarters.utils.ListUtil;
-import com.ixletia.headquarters.utils.SingleLiveEvent;
-import com.ixletia.headquarters.utils.StringUtil;
+import com.ixletia.headquarters.utils.*;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+
+import io.reactivex.Observable;
 
 public class PriceDateEditViewModel extends BaseViewModel {
-    public static final int DEPART_SINGLE = 1;
-    public static final int DEPART_MULTI = 2;
-    /** A column in an insert's list or in an update's "col = %s". */
-    private static final Pattern COLUMN = Pattern.compile("(\\w+)(?: ?= ?%s|(?=[,)].*values))");
-
     public final SingleLiveEvent<PriceDateInfo> updatePriceDateInfoLiveData = new SingleLiveEvent<>();
-    public final SingleLiveEvent<Boolean> finishLiveData = new SingleLiveEvent<>();
-    public final MutableLiveData<PriceDateInfo> priceDateInfoLiveData = new MutableLiveData<>();
-    public final MutableLiveData<List<PriceDateStoreInfo>> storeListLiveData = new MutableLiveData<>();
-    public final MutableLiveData<List<PriceDateProInfo>> proListLiveData = new MutableLiveData<>();
-    public final SingleLiveEvent<Integer> departDialogLiveData = new SingleLiveEvent<>();
+    public final MutableLiveData<PriceDateInfo> infoLiveData = new MutableLiveData<>();
+    /** true: pick several stores, false: the period's store. */
+    public final SingleLiveEvent<Boolean> departDialogLiveData = new SingleLiveEvent<>();
 
-    private final PromotionRepository mPromotionRepository;
+    final List<PriceDateStoreInfo> stores = new ArrayList<>();
+    final List<PriceDateProInfo> pros = new ArrayList<>();
+    List<DepartModel> departs;
+    private List<PriceDateStoreInfo> savedStores;
+    private List<PriceDateProInfo> savedPros;
     private PriceDateInfo mInfo;
     private boolean isNew;
-    private int generation;
-    private final List<PriceDateStoreInfo> storeList = new ArrayList<>();
-    private final Set<String> savedStores = new HashSet<>();
-    private final List<PriceDateProInfo> proList = new ArrayList<>();
-    private final Set<String> savedProXh = new HashSet<>();
-    private final Set<String> changedProXh = new HashSet<>();
-    private final List<DepartModel> departList = new ArrayList<>();
 
     public PriceDateEditViewModel(Application application) {
         super(application);
-        mPromotionRepository = PromotionRepository.getInstance(application);
     }
 
     public void init(String cxdh) {
-        generation++;
-        isNew = StringUtil.isNull(cxdh);
-        storeList.clear();
-        savedStores.clear();
-        proList.clear();
-        savedProXh.clear();
-        changedProXh.clear();
-        departList.clear();
+        isNew = cxdh == null;
+        stores.clear();
+        pros.clear();
+        departs = null;
+        savedStores = new ArrayList<>();
+        savedPros = new ArrayList<>();
         setTitleInfo("", Helper.getStringRes(getApplication(), R.string.edit_price_date), Helper.getStringRes(getApplication(), R.string.save));
-
+        String jsr = StringUtil.returnNotNull(UserConstants.USER_INFO.getYhmc());
         mInfo = new PriceDateInfo();
         mInfo.setCxdh(cxdh);
+        mInfo.setJsr(jsr);
         if (isNew) {
-            mInfo.setJsr(currentUserName());
             mInfo.setTime_type("1");
-            loadTableKey(generation);
+            load(getTableKey("CXDJBXX", 1), keys -> {
+                mInfo.setCxdh(Helper.getTmId(keys.get(0).getUnnamed1(), 5));
+                publish();
+            });
         } else {
-            loadDetail(cxdh, generation);
+            String c = Helper.conventStringFiled(cxdh);
+            load(PromotionRepository.getInstance(getApplication()).loadPriceDateDetail(
+                    JsonUtil.strToJson(String.format(NetConstants.LOAD_PRICE_DATE_DETAIL_SQL, c, c, c))), all -> {
+                mInfo = all.getData1().get(0);
+                if (StringUtil.isNull(mInfo.getJsr())) mInfo.setJsr(jsr);
+                savedStores = all.getData2();
+                savedPros = all.getData3();
+                stores.addAll(savedStores);
+                pros.addAll(savedPros);
+                publish();
+            });
         }
         publish();
     }
 
     public String getXmbh() {
-        return mInfo == null ? null : mInfo.getCxdh();
+        return mInfo.getCxdh();
     }
 
-    public List<PriceDateProInfo> getProList() {
-        return proList;
-    }
-
-    public List<DepartModel> getDepartList() {
-        return departList;
-    }
-
-    public void setDjzjm(String djzjm) {
+    void setDjzjm(String djzjm) {
         mInfo.setDjzjm(djzjm);
     }
 
-    public void setStore(DepartModel depart) {
-        mInfo.setBmbh(depart.getBmbh());
-        mInfo.setBmmc(depart.getBmmc());
-        priceDateInfoLiveData.setValue(mInfo);
-    }
-
-    public void setStores(List<DepartModel> departs) {
-        List<PriceDateStoreInfo> stores = new ArrayList<>();
-        for (DepartModel depart : departs) {
-            PriceDateStoreInfo store = new PriceDateStoreInfo();
-            store.setCxdh(mInfo.getCxdh());
-            store.setBmbh(depart.getBmbh());
-            store.setBmmc(depart.getBmmc());
-            stores.add(store);
-        }
-        storeList.clear();
-        storeList.addAll(stores);
-        storeListLiveData.setValue(storeList);
-    }
-
-    public void deleteStore(PriceDateStoreInfo store) {
-        storeList.remove(store);
-        storeListLiveData.setValue(storeList);
-    }
-
-    public void deletePro(PriceDateProInfo pro) {
-        proList.remove(pro);
-        proListLiveData.setValue(proList);
-    }
-
-    public void savePro(PriceDateProInfo pro) {
-        pro.setTime_type(mInfo.getTime_type());
-        changedProXh.add(pro.getXh());
-        int i = 0;
-        while (i < proList.size() && !proList.get(i).getXh().equals(pro.getXh())) i++;
-        if (i < proList.size()) {
-            proList.set(i, pro);
-        } else {
-            proList.add(pro);
-        }
-        proListLiveData.setValue(proList);
-    }
-
-    public void showDepartDialog(int type) {
-        if (!departList.isEmpty()) {
-            departDialogLiveData.setValue(type);
+    void showDepartDialog(boolean several) {
+        if (departs != null) {
+            departDialogLiveData.setValue(several);
             return;
         }
-        int gen = generation;
-        showProgress(true);
-        String yhbh = UserConstants.USER_INFO == null ? "" : StringUtil.returnNotNull(UserConstants.USER_INFO.getYhbh());
-        String sql = JsonUtil.strToJson(String.format(NetConstants.QUERY_DEPARTMENT_LIST_SQL, yhbh, "1"));
-        mCommonRepository.loadDepartment(sql).subscribe(new SimpleObserver<List<DepartModel>>() {
-            @Override
-            protected void onError(ApiException e) {
-                super.onError(e);
-                tipMsg(e.getDisplayMessage());
+        String sql = String.format(NetConstants.QUERY_DEPARTMENT_LIST_SQL, UserConstants.USER_INFO.getYhbh(), "1");
+        load(mCommonRepository.loadDepartment(JsonUtil.strToJson(sql)), list -> {
+            if (ListUtil.isNull(list)) {
+                tipMsg("没有可选的门店");
+                return;
             }
-
-            @Override
-            public void onNext(List<DepartModel> list) {
-                super.onNext(list);
-                showProgress(false);
-                if (gen != generation) return;
-                if (ListUtil.isNull(list)) {
-                    tipMsg("没有可选的门店");
-                    return;
-                }
-                departList.clear();
-                departList.addAll(list);
-                departDialogLiveData.setValue(type);
-            }
+            departs = list;
+            departDialogLiveData.setValue(several);
         });
     }
 
-    public void save() {
-        if (StringUtil.isNull(mInfo.getCxdh())) {
-            tipMsg("价格时段单号获取失败");
-            return;
+    void setStore(DepartModel depart) {
+        mInfo.setBmbh(depart.getBmbh());
+        mInfo.setBmmc(depart.getBmmc());
+        publish();
+    }
+
+    void setStores(boolean[] checked) {
+        stores.clear();
+        for (int i = 0; i < checked.length; i++) {
+            if (!checked[i]) continue;
+            PriceDateStoreInfo store = new PriceDateStoreInfo();
+            store.setBmbh(departs.get(i).getBmbh());
+            store.setBmmc(departs.get(i).getBmmc());
+            stores.add(store);
         }
+        publish();
+    }
+
+    void delete(Object item) {
+        stores.remove(item);
+        pros.remove(item);
+        publish();
+    }
+
+    void savePro(PriceDateProInfo pro) {
+        pro.setTime_type(mInfo.getTime_type());
+        int i = 0;
+        while (i < pros.size() && !pros.get(i).getXh().equals(pro.getXh())) i++;
+        if (i < pros.size()) pros.set(i, pro);
+        else pros.add(pro);
+        publish();
+    }
+
+    void save() {
         if (StringUtil.isNull(mInfo.getBmbh())) {
             tipMsg("请选择门店");
             return;
         }
         String now = DateUtils.getCurrentDateFormat();
-        String cxdh = Helper.conventStringFiled(mInfo.getCxdh());
         mInfo.setXgsj(now);
-        if (StringUtil.isNull(mInfo.getJsr())) {
-            mInfo.setJsr(currentUserName());
-        }
-
-        StringBuilder sql = new StringBuilder();
         if (isNew) {
             mInfo.setCjsj(now);
             mInfo.setSswr("0");
-            mInfo.setTime_type("1");
-            sql.append(String.format(NetConstants.INSERT_PRICE_DATE_BASE_SQL, cxdh,
-                    Helper.conventStringFiled(mInfo.getBmbh()), Helper.conventStringFiled(mInfo.getBmmc()),
-                    Helper.conventStringFiled(now), Helper.conventStringFiled(mInfo.getDjzjm()),
-                    Helper.conventStringFiled(now), Helper.conventStringFiled(mInfo.getJsr()),
-                    Helper.conventStringFiled(mInfo.getSswr()), Helper.conventStringFiled(mInfo.getTime_type())));
-        } else {
-            sql.append(String.format(NetConstants.UPDATE_PRICE_DATE_BASE_SQL,
-                    Helper.conventStringFiled(mInfo.getBmbh()), Helper.conventStringFiled(mInfo.getBmmc()),
-                    Helper.conventStringFiled(now), Helper.conventStringFiled(mInfo.getDjzjm()),
-                    Helper.conventStringFiled(mInfo.getJsr()), cxdh));
         }
-
-        Set<String> currentStores = new HashSet<>();
-        for (PriceDateStoreInfo store : storeList) {
-            currentStores.add(store.getBmbh());
-            if (!savedStores.contains(store.getBmbh())) {
-                sql.append(String.format(NetConstants.INSERT_PRICE_DATE_DYMD_SQL, cxdh,
-                        Helper.conventStringFiled(store.getBmbh()), Helper.conventStringFiled(store.getBmmc())));
-            }
+        StringBuilder sql = new StringBuilder(Helper.fillSql(isNew ? NetConstants.INSERT_PRICE_DATE_BASE_SQL : NetConstants.UPDATE_PRICE_DATE_BASE_SQL, mInfo, false));
+        Map<String, PriceDateStoreInfo> goneStores = new HashMap<>();
+        for (PriceDateStoreInfo s : savedStores) goneStores.put(s.getBmbh(), s);
+        for (PriceDateStoreInfo s : stores) {
+            s.setCxdh(mInfo.getCxdh());
+            if (goneStores.remove(s.getBmbh()) == null) sql.append(Helper.fillSql(NetConstants.INSERT_PRICE_DATE_DYMD_SQL, s, false));
         }
-        for (String bmbh : savedStores) {
-            if (!currentStores.contains(bmbh)) {
-                sql.append(String.format(NetConstants.DELETE_PRICE_DATE_DYMD_SQL, cxdh, Helper.conventStringFiled(bmbh)));
-            }
+        for (PriceDateStoreInfo s : goneStores.values()) sql.append(Helper.fillSql(NetConstants.DELETE_PRICE_DATE_DYMD_SQL, s, false));
+        Map<String, PriceDateProInfo> gonePros = new HashMap<>();
+        for (PriceDateProInfo p : savedPros) gonePros.put(p.getXh(), p);
+        for (PriceDateProInfo p : pros) {
+            PriceDateProInfo saved = gonePros.remove(p.getXh());
+            if (saved != p) sql.append(Helper.fillSql(saved == null ? NetConstants.INSERT_PRICE_DATE_PRO_SQL : NetConstants.UPDATE_PRICE_DATE_PRO_SQL, p, false));
         }
-
-        Set<String> currentProXh = new HashSet<>();
-        for (PriceDateProInfo pro : proList) {
-            currentProXh.add(pro.getXh());
-            if (!savedProXh.contains(pro.getXh())) {
-                sql.append(proSql(NetConstants.INSERT_PRICE_DATE_PRO_SQL, pro));
-            } else if (changedProXh.contains(pro.getXh())) {
-                sql.append(proSql(NetConstants.UPDATE_PRICE_DATE_PRO_SQL, pro));
-            }
-        }
-        for (String xh : savedProXh) {
-            if (!currentProXh.contains(xh)) {
-                sql.append(String.format(NetConstants.DELETE_PRICE_DATE_PRO_SQL, Helper.conventStringFiled(xh)));
-            }
-        }
-
-        PriceDateInfo saved = mInfo;
-        showProgress(true);
-        mCommonRepository.execute(JsonUtil.strToJson(sql.toString())).subscribe(new SimpleObserver<Result>() {
-            @Override
-            protected void onError(ApiException e) {
-                super.onError(e);
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(Result result) {
-                super.onNext(result);
-                if (result == null || result.getRows_affected() <= 0) {
-                    tipMsg("保存失败");
-                    return;
-                }
-                isNew = false;
-                savedStores.clear();
-                savedStores.addAll(currentStores);
-                savedProXh.clear();
-                savedProXh.addAll(currentProXh);
-                changedProXh.clear();
-                tipMsg("保存成功");
-                updatePriceDateInfoLiveData.setValue(saved);
-                finishLiveData.setValue(true);
-            }
-        });
-    }
-
-    /** The statement with the values of the bean's fields named like its columns. */
-    private static String proSql(String format, PriceDateProInfo pro) {
-        JsonObject json = new Gson().toJsonTree(pro).getAsJsonObject();
-        List<String> args = new ArrayList<>();
-        for (Matcher m = COLUMN.matcher(format); m.find(); ) {
-            JsonElement value = json.get(m.group(1).toLowerCase());
-            args.add(Helper.conventStringFiled(value == null ? null : value.getAsString()));
-        }
-        return String.format(format, args.toArray());
-    }
-
-    private void loadTableKey(int gen) {
-        showProgress(true);
-        getTableKey("CXDJBXX", 1).subscribe(new SimpleObserver<List<UnNameInfo>>() {
-            @Override
-            protected void onError(ApiException e) {
-                super.onError(e);
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(List<UnNameInfo> list) {
-                super.onNext(list);
-                showProgress(false);
-                if (gen != generation) return;
-                if (ListUtil.isNull(list) || list.get(0) == null) {
-                    tipMsg("价格时段单号获取失败");
-                    return;
-                }
-                mInfo.setCxdh(Helper.getTmId(list.get(0).getUnnamed1(), 5));
-                priceDateInfoLiveData.setValue(mInfo);
-            }
-        });
-    }
-
-    private void loadDetail(String cxdh, int gen) {
-        showProgress(true);
-        String c = Helper.conventStringFiled(cxdh);
-        String sql = JsonUtil.strToJson(String.format(NetConstants.LOAD_PRICE_DATE_DETAIL_SQL, c, c, c));
-        mPromotionRepository.loadPriceDateDetail(sql).subscribe(new SimpleObserver<AllPriceDateInfo>() {
-            @Override
-            protected void onError(ApiException e) {
-                super.onError(e);
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(AllPriceDateInfo all) {
-                super.onNext(all);
-                showProgress(false);
-                if (gen != generation) return;
-                if (all == null || ListUtil.isNull(all.getData1())) {
-                    tipMsg("价格时段获取异常");
-                    return;
-                }
-                mInfo = all.getData1().get(0);
-                if (StringUtil.isNull(mInfo.getJsr())) {
-                    mInfo.setJsr(currentUserName());
-                }
-                if (all.getData2() != null) {
-                    storeList.addAll(all.getData2());
-                    for (PriceDateStoreInfo store : storeList) {
-                        savedStores.add(store.getBmbh());
-                    }
-                }
-                if (all.getData3() != null) {
-                    proList.addAll(all.getData3());
-                    for (PriceDateProInfo pro : proList) {
-                        savedProXh.add(pro.getXh());
-                    }
-                }
-                publish();
-            }
+        for (PriceDateProInfo p : gonePros.values()) sql.append(Helper.fillSql(NetConstants.DELETE_PRICE_DATE_PRO_SQL, p, false));
+        PriceDateInfo info = mInfo;
+        load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), result -> {
+            tipMsg("保存成功");
+            updatePriceDateInfoLiveData.setValue(info);
         });
     }
 
     private void publish() {
-        priceDateInfoLiveData.setValue(mInfo);
-        storeListLiveData.setValue(storeList);
-        proListLiveData.setValue(proList);
+        infoLiveData.setValue(mInfo);
     }
 
-    private static String currentUserName() {
-        return UserConstants.USER_INFO == null ? "" : StringUtil.returnNotNull(UserConstants.USER_INFO.getYhmc());
+    private <T> void load(Observable<T> observable, Observer<T> onData) {
+        showProgress(true);
+        observable.subscribe(new SimpleObserver<T>() {
+            @Override
+            protected void onError(ApiException e) {
+                tipMsg(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onNext(T t) {
+                showProgress(false);
+                onData.onChanged(t);
+            }
+        });
     }
 }

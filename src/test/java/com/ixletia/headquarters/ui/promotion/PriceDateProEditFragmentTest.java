@@ -83,6 +83,7 @@ public class PriceDateProEditFragmentTest extends ScreenTest {
         pick("汉堡", "18", "11:00");
         click(edit, R.id.right_title);
         String cxdh = (String) server.query("select cxdh from CXDJBXX").get(0).get("cxdh");
+        assertEquals(cxdh, ((TextView) list(top().requireView(), R.id.rvList).getChildAt(0).findViewById(R.id.tvZjf)).getText().toString());
         List<Map<String, Object>> rows = server.query("select * from CXDMXXX where cxdh='" + cxdh + "' order by xmbh");
         assertEquals(2, rows.size());
         Map<String, Object> kl = rows.get(1);

@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.Observer;
 
-import com.google.gson.*;
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.base.BaseViewModel;
@@ -15,8 +14,6 @@ import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.*;
 
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import io.reactivex.Observable;
 
@@ -87,43 +84,20 @@ public class ProductEditViewModel extends BaseViewModel {
     }
 
     public void saveProduct(ProductInfo info, boolean isAddMode) {
-        StringBuilder sql = new StringBuilder(fill(isAddMode ? NetConstants.INSERT_PRODUCT_SQL : NetConstants.UPDATE_PRODUCT_SQL, info, false));
+        StringBuilder sql = new StringBuilder(Helper.fillSql(isAddMode ? NetConstants.INSERT_PRODUCT_SQL : NetConstants.UPDATE_PRODUCT_SQL, info, false));
         for (ProStoreInfo store : info.getDeleteProStore().values()) {
-            sql.append(fill(NetConstants.DELETE_PRO_STORE_SQL, store, true));
+            sql.append(Helper.fillSql(NetConstants.DELETE_PRO_STORE_SQL, store, true));
         }
         for (ProStoreInfo store : info.getInsertProStore().values()) {
-            sql.append(fill(NetConstants.INSERT_PRO_STORE_SQL, store, true));
+            sql.append(Helper.fillSql(NetConstants.INSERT_PRO_STORE_SQL, store, true));
         }
         for (ProStoreInfo store : info.getUpdateProStore().values()) {
-            sql.append(fill(NetConstants.UPDATE_PRO_STORE_SQL, store, true));
+            sql.append(Helper.fillSql(NetConstants.UPDATE_PRO_STORE_SQL, store, true));
         }
         load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), result -> {
             tipMsg("保存成功");
             finishLiveData.setValue(true);
         });
-    }
-
-    /**
-     * The statement with each %s filled from the bean's field named like the column: the insert's
-     * column list, or each "column=%s". Store numbers need empty text sent as null.
-     */
-    private static String fill(String format, Object bean, boolean emptyAsNull) {
-        List<String> columns = new ArrayList<>();
-        if (format.startsWith("insert")) {
-            columns.addAll(Arrays.asList(format.substring(format.indexOf('(') + 1, format.indexOf(')')).split(",")));
-        } else {
-            for (Matcher m = Pattern.compile("(\\w+) ?= ?%s").matcher(format); m.find(); ) {
-                columns.add(m.group(1));
-            }
-        }
-        JsonObject json = new Gson().toJsonTree(bean).getAsJsonObject();
-        List<String> values = new ArrayList<>();
-        for (String column : columns) {
-            JsonElement value = json.get(column.toLowerCase(Locale.ROOT));
-            String text = value == null ? null : value.getAsString();
-            values.add(Helper.conventStringFiled(emptyAsNull && StringUtil.isNull(text) ? null : text));
-        }
-        return String.format(format, values.toArray());
     }
 
     private <T> void load(Observable<T> observable, Observer<T> onData) {

@@ -79,7 +79,7 @@ public class PayWayEditFragmentTest extends ScreenTest {
         assertEquals("002", server.query("select bmbh from DMFKFSSSBM").get(0).get("bmbh"));
         assertEquals("00002", server.query("select xmbh from DMFKFSSSDP where bz='0'").get(0).get("xmbh"));
         assertEquals("1", count("DMFKFSSSDP where bz='1'"));
-        assertEquals("会员卡", ((TextView) row(R.id.rvList, 0).findViewById(R.id.tvPayWayName)).getText().toString());
+        assertEquals("会员卡", ((TextView) row(R.id.rvList, 0).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class SetMealFragmentTest extends ScreenTest {
     @Test
     public void addListReadBackChangeAndDeleteItems() {
         server.exec("insert into JYXMSZ(xmbh,xmmc,tm,dw,lbbm,lbmc,xl) values('P1','可乐','11','杯','01','饮料',1),('P2','薯条','12','份','01','饮料',2)");
-        click(row(open(DepartmentFragment.newInstance(2)), R.id.rvList, 0).findViewById(R.id.root));
+        click(row(open(DepartmentFragment.newInstance(2)), R.id.rvList, 0));
         Fragment list = top();
         click(list, R.id.right_title);
         SetMealEditFragment edit = top();
