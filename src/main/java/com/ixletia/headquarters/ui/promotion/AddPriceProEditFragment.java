@@ -13,6 +13,10 @@ import com.ixletia.headquarters.data.bean.BuyGiftZsdpInfo;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 
 public class AddPriceProEditFragment extends BaseFragment {
+    private TextView tvProName;
+    private EditText etSl, etXsjg;
+    private BuyGiftZsdpInfo mInfo;
+    private AddPriceEditViewModel mViewModel;
 
     public static AddPriceProEditFragment newInstance(String xmbh, String json, boolean isNew) {
         Bundle bundle = new Bundle();
@@ -25,25 +29,18 @@ public class AddPriceProEditFragment extends BaseFragment {
 
     @Override
     protected void initArgument() {
+        mInfo = new Gson().fromJson(requireArguments().getString("json"), BuyGiftZsdpInfo.class);
+        mInfo.setBm(requireArguments().getString("xmbh"));
     }
 
     @Override
     protected void initView() {
-        BuyGiftZsdpInfo info = new Gson().fromJson(requireArguments().getString("json"), BuyGiftZsdpInfo.class);
-        info.setBm(requireArguments().getString("xmbh"));
-        ((TextView) findViewById(R.id.title)).setText(R.string.add_price_promotion);
-        ((TextView) findViewById(R.id.tvProName)).setText(info.getXmmc());
-        EditText[] edits = PriceDateProEditFragment.addFields(findViewById(R.id.llForm), getResources().getStringArray(R.array.ap_labels));
-        edits[1].setText(info.getXsjg());
-        TextView save = findViewById(R.id.right_title);
-        save.setText(R.string.save);
-        DoubleClickHelper.click(findViewById(R.id.left_title), v -> popBack());
-        DoubleClickHelper.click(save, v -> {
-            info.setSl(edits[0].getText().toString().trim());
-            info.setXsjg(edits[1].getText().toString().trim());
-            new ViewModelProvider(requireActivity()).get(AddPriceEditViewModel.class).getZsdpList().add(info);
-            popBack();
-        });
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        tvProName = findViewById(R.id.tvProName);
+        etSl = findViewById(R.id.etSl);
+        etXsjg = findViewById(R.id.etXsjg);
     }
 
     @Override
@@ -56,18 +53,33 @@ public class AddPriceProEditFragment extends BaseFragment {
 
     @Override
     protected void initViewModel() {
+        mViewModel = new ViewModelProvider(requireActivity()).get(AddPriceEditViewModel.class);
     }
 
     @Override
     protected void initObserve() {
+        mViewModel.tvTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvTitle, info));
+        mViewModel.tvLeftTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvLeftTitle, info));
+        mViewModel.tvRightTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvRightTitle, info));
+        mViewModel.tipMsgLiveData.observe(getViewLifecycleOwner(), this::tipMsg);
     }
 
     @Override
     protected void initListener() {
+        DoubleClickHelper.click(tvLeftTitle, this::popBack);
+        DoubleClickHelper.click(tvRightTitle, () -> {
+            mInfo.setSl(etSl.getText().toString().trim());
+            mInfo.setXsjg(etXsjg.getText().toString().trim());
+            mViewModel.getZsdpList().add(mInfo);
+            popBack();
+        });
     }
 
     @Override
     protected void initViewCreateData() {
+        mViewModel.setTitleInfo("", getString(R.string.add_price_promotion), getString(R.string.save));
+        tvProName.setText(mInfo.getXmmc());
+        etXsjg.setText(mInfo.getXsjg());
     }
 
     @Override
@@ -76,7 +88,7 @@ public class AddPriceProEditFragment extends BaseFragment {
 
     @Override
     protected int setLayout() {
-        return R.layout.fragment_price_date_pro_edit;
+        return R.layout.fragment_add_price_pro_edit;
     }
 
     @Override

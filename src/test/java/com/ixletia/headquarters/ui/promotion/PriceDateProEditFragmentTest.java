@@ -35,22 +35,16 @@ public class PriceDateProEditFragmentTest extends ScreenTest {
         return list(sel.getChildFragmentManager().getFragments().get(0).requireView(), R.id.list);
     }
 
-    /** The form's field i (xsjg hyj ksrq jsrq kssj jssj bz), or the weekday checkbox i after them. */
-    private View field(int i) {
-        ViewGroup form = top().requireView().findViewById(R.id.llForm);
-        return i < 7 ? form.getChildAt(2 + 2 * i) : ((ViewGroup) form.getChildAt(15)).getChildAt(i - 7);
-    }
-
     private void pick(String keyword, String xsjg, String kssj) {
         Fragment edit = top();
         click(edit, R.id.tvAddPro);
         type(top(), R.id.etSearch, keyword);
         click(allTab().getChildAt(0));
-        ((TextView) field(0)).setText(xsjg);
-        ((TextView) field(2)).setText("2026-08-01");
-        ((TextView) field(4)).setText(kssj);
-        ((TextView) field(5)).setText("14:00");
-        click(field(13));
+        type(top(), R.id.etXsjg, xsjg);
+        type(top(), R.id.etKsrq, "2026-08-01");
+        type(top(), R.id.etKssj, kssj);
+        type(top(), R.id.etJssj, "14:00");
+        click(top(), R.id.cbZ7);
         click(top(), R.id.right_title);
         assertEquals(edit, top());
     }
@@ -95,7 +89,7 @@ public class PriceDateProEditFragmentTest extends ScreenTest {
         assertEquals(2, pros.getAdapter().getItemCount());
         assertEquals("汉堡", ((TextView) pros.getChildAt(1).findViewById(R.id.tvProName)).getText().toString());
         click(pros.getChildAt(1));
-        ((TextView) field(0)).setText("17");
+        type(top(), R.id.etXsjg, "17");
         click(top(), R.id.right_title);
         click(list(edit.requireView(), R.id.rvProList).getChildAt(0).findViewById(R.id.ivDelete));
         click(edit, R.id.right_title);

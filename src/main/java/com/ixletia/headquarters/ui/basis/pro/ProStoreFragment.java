@@ -1,24 +1,27 @@
 package com.ixletia.headquarters.ui.basis.pro;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.*;
+import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.gson.*;
+import com.google.gson.Gson;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.base.BaseFragment;
 import com.ixletia.headquarters.data.bean.ProStoreInfo;
-import com.ixletia.headquarters.utils.*;
+import com.ixletia.headquarters.utils.DateUtils;
+import com.ixletia.headquarters.utils.DoubleClickHelper;
+import com.ixletia.headquarters.utils.Helper;
 
-/** 门店价格: each input of the form edits the store column its tag names; the rest pass through. */
+/**
+ * 门店价格
+ */
 public class ProStoreFragment extends BaseFragment {
-    private static final String TAG = "ProStoreFragment";
-
-    private JsonObject store;
-    private ViewGroup form;
+    private EditText etYsjg, etXsjg, etHyj, etXsme;
+    private ToggleButton toggleZkd, toggleSfjf, toggleSfcp, toggleSfwx;
+    private ProStoreInfo mInfo;
+    private ProStoreViewModel mProStoreViewModel;
 
     public static ProStoreFragment newInstance(String proStoreJson, boolean isNew) {
         Bundle bundle = new Bundle();
@@ -31,7 +34,7 @@ public class ProStoreFragment extends BaseFragment {
 
     @Override
     protected void initArgument() {
-        store = new Gson().fromJson(requireArguments().getString("pro_store"), JsonObject.class);
+        mInfo = new Gson().fromJson(requireArguments().getString("pro_store"), ProStoreInfo.class);
     }
 
     @Override
@@ -39,27 +42,35 @@ public class ProStoreFragment extends BaseFragment {
         tvTitle = findViewById(R.id.title);
         tvLeftTitle = findViewById(R.id.left_title);
         tvRightTitle = findViewById(R.id.right_title);
-        form = findViewById(R.id.form);
+        etYsjg = findViewById(R.id.etYsjg);
+        etXsjg = findViewById(R.id.etXsjg);
+        etHyj = findViewById(R.id.etHyj);
+        etXsme = findViewById(R.id.etXsme);
+        toggleZkd = findViewById(R.id.toggleZkd);
+        toggleSfjf = findViewById(R.id.toggleSfjf);
+        toggleSfcp = findViewById(R.id.toggleSfcp);
+        toggleSfwx = findViewById(R.id.toggleSfwx);
     }
 
     @Override
     protected void initDialog() {
-
     }
 
     @Override
     protected void initAdapter() {
-
     }
 
     @Override
     protected void initViewModel() {
-
+        mProStoreViewModel = new ViewModelProvider(requireActivity()).get(ProStoreViewModel.class);
     }
 
     @Override
     protected void initObserve() {
-
+        mProStoreViewModel.tvTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvTitle, info));
+        mProStoreViewModel.tvLeftTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvLeftTitle, info));
+        mProStoreViewModel.tvRightTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvRightTitle, info));
+        mProStoreViewModel.tipMsgLiveData.observe(getViewLifecycleOwner(), this::tipMsg);
     }
 
     @Override
@@ -70,34 +81,29 @@ public class ProStoreFragment extends BaseFragment {
 
     @Override
     protected void initViewCreateData() {
-        tvTitle.setText((requireArguments().getBoolean("is_new") ? "新增" : "编辑") + store.get("bmmc").getAsString());
-        tvRightTitle.setText(R.string.save);
-        for (int i = 0; i < form.getChildCount(); i++) {
-            TextView input = input(i);
-            JsonElement value = store.get((String) input.getTag());
-            String text = value == null ? null : value.getAsString();
-            if (input instanceof ToggleButton) {
-                ((ToggleButton) input).setChecked(Helper.stringToBoolean(text));
-            } else {
-                input.setText(text);
-            }
-        }
-    }
-
-    private TextView input(int row) {
-        View child = form.getChildAt(row);
-        return (TextView) (child instanceof TableRow ? ((TableRow) child).getChildAt(1) : child);
+        String title = getString(requireArguments().getBoolean("is_new") ? R.string.add : R.string.edit) + mInfo.getBmmc();
+        mProStoreViewModel.setTitleInfo("", title, getString(R.string.save));
+        etYsjg.setText(mInfo.getYsjg());
+        etXsjg.setText(mInfo.getXsjg());
+        etHyj.setText(mInfo.getHyj());
+        etXsme.setText(mInfo.getXsme());
+        toggleZkd.setChecked(Helper.stringToBoolean(mInfo.getZkd()));
+        toggleSfjf.setChecked(Helper.stringToBoolean(mInfo.getSfjf()));
+        toggleSfcp.setChecked(Helper.stringToBoolean(mInfo.getSfcp()));
+        toggleSfwx.setChecked(Helper.stringToBoolean(mInfo.getSfwx()));
     }
 
     private void save() {
-        for (int i = 0; i < form.getChildCount(); i++) {
-            TextView input = input(i);
-            store.addProperty((String) input.getTag(), input instanceof ToggleButton
-                    ? Helper.booleanToString(((ToggleButton) input).isChecked()) : input.getText().toString());
-        }
-        store.addProperty("xgsj", DateUtils.getCurrentDateFormat());
-        new ViewModelProvider(requireActivity()).get(ProStoreViewModel.class).updateProStoreLiveData
-                .setValue(new Gson().fromJson(store, ProStoreInfo.class));
+        mInfo.setYsjg(etYsjg.getText().toString());
+        mInfo.setXsjg(etXsjg.getText().toString());
+        mInfo.setHyj(etHyj.getText().toString());
+        mInfo.setXsme(etXsme.getText().toString());
+        mInfo.setZkd(Helper.booleanToString(toggleZkd.isChecked()));
+        mInfo.setSfjf(Helper.booleanToString(toggleSfjf.isChecked()));
+        mInfo.setSfcp(Helper.booleanToString(toggleSfcp.isChecked()));
+        mInfo.setSfwx(Helper.booleanToString(toggleSfwx.isChecked()));
+        mInfo.setXgsj(DateUtils.getCurrentDateFormat());
+        mProStoreViewModel.updateProStoreLiveData.setValue(mInfo);
         popBack();
     }
 
@@ -114,6 +120,6 @@ public class ProStoreFragment extends BaseFragment {
 
     @Override
     protected String setTag() {
-        return TAG;
+        return "ProStoreFragment";
     }
 }

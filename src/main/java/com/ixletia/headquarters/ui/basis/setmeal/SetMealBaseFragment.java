@@ -1,41 +1,19 @@
 package com.ixletia.headquarters.ui.basis.setmeal;
 
-import android.os.Bundle;
-import android.widget.LinearLayout;
-
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.base.BaseFragment;
-import com.ixletia.headquarters.utils.DoubleClickHelper;
+import com.ixletia.headquarters.base.BaseViewModel;
+import com.ixletia.headquarters.utils.*;
 
+/** The set-meal screens share the activity's SetMealEditViewModel; each keeps its own title. */
 abstract class SetMealBaseFragment extends BaseFragment {
     SetMealEditViewModel mViewModel;
+    BaseViewModel mTitleViewModel;
 
-    static <T extends Fragment> T with(T fragment, String... keyValues) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < keyValues.length; i += 2) bundle.putString(keyValues[i], keyValues[i + 1]);
-        fragment.setArguments(bundle);
-        return fragment;
-    }
-
-    String arg(String key) {
-        return requireArguments().getString(key);
-    }
-
-    /** A form under the title of fragment_simple_list. */
-    LinearLayout form() {
-        LinearLayout form = new LinearLayout(getContext());
-        form.setOrientation(LinearLayout.VERTICAL);
-        ((LinearLayout) requireView()).addView(form, 1);
-        return form;
-    }
-
-    @Override
-    protected int setLayout() {
-        return R.layout.fragment_simple_list;
-    }
+    protected abstract void onRightClicked();
 
     @Override
     protected String setTag() {
@@ -51,7 +29,6 @@ abstract class SetMealBaseFragment extends BaseFragment {
         tvTitle = findViewById(R.id.title);
         tvLeftTitle = findViewById(R.id.left_title);
         tvRightTitle = findViewById(R.id.right_title);
-        DoubleClickHelper.click(tvLeftTitle, this::popBack);
     }
 
     @Override
@@ -65,22 +42,29 @@ abstract class SetMealBaseFragment extends BaseFragment {
     @Override
     protected void initViewModel() {
         mViewModel = new ViewModelProvider(requireActivity()).get(SetMealEditViewModel.class);
+        mTitleViewModel = new ViewModelProvider(this).get(BaseViewModel.class);
     }
 
     @Override
     protected void initObserve() {
-        mViewModel.tipMsgLiveData.observe(getViewLifecycleOwner(), this::tipMsg);
+        LifecycleOwner o = getViewLifecycleOwner();
+        mTitleViewModel.tvTitle.observe(o, info -> setTitleInfo(tvTitle, info));
+        mTitleViewModel.tvLeftTitle.observe(o, info -> setTitleInfo(tvLeftTitle, info));
+        mTitleViewModel.tvRightTitle.observe(o, info -> setTitleInfo(tvRightTitle, info));
+        mViewModel.tipMsgLiveData.observe(o, this::tipMsg);
+        mViewModel.isShowProgress.observe(o, show -> ActivityUtils.displayDialog(waitDialog,
+                show && getParentFragmentManager().findFragmentById(R.id.contentFrame) == this));
     }
 
     @Override
     protected void initListener() {
-    }
-
-    @Override
-    protected void initViewCreateData() {
+        DoubleClickHelper.click(tvLeftTitle, this::popBack);
+        DoubleClickHelper.click(tvRightTitle, this::onRightClicked);
     }
 
     @Override
     protected void removeListener() {
+        tvLeftTitle.setOnClickListener(null);
+        tvRightTitle.setOnClickListener(null);
     }
 }

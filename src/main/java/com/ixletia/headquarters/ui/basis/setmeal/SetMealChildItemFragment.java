@@ -1,29 +1,45 @@
 package com.ixletia.headquarters.ui.basis.setmeal;
 
-import android.widget.*;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.data.bean.*;
-import com.ixletia.headquarters.utils.*;
+import com.ixletia.headquarters.utils.Helper;
 
 public class SetMealChildItemFragment extends SetMealBaseFragment {
+    private EditText etSl, etDj;
+    private CheckBox cbBz;
     private SetMealChildItemInfo item;
 
     /** productJson: a ProductInfo when isNew, else a SetMealChildItemInfo. */
     public static SetMealChildItemFragment newInstance(String xmbh, String productJson, boolean isNew) {
-        return with(new SetMealChildItemFragment(), "xmbh", xmbh, "json", productJson, "isNew", Helper.booleanToString(isNew));
+        Bundle bundle = new Bundle();
+        bundle.putString("xmbh", xmbh);
+        bundle.putString("json", productJson);
+        bundle.putBoolean("is_new", isNew);
+        SetMealChildItemFragment fragment = new SetMealChildItemFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayout() {
+        return R.layout.fragment_set_meal_child_item;
     }
 
     @Override
     protected void initArgument() {
-        item = new Gson().fromJson(arg("json"), SetMealChildItemInfo.class);
-        if (Helper.stringToBoolean(arg("isNew"))) {
-            ProductInfo p = new Gson().fromJson(arg("json"), ProductInfo.class);
-            item.setXmbh(arg("xmbh"));
-            item.setXmbh1(p.getXmbh());
-            item.setXmmc1(p.getXmmc());
-            item.setDw1(p.getDw());
+        String json = requireArguments().getString("json");
+        item = new Gson().fromJson(json, SetMealChildItemInfo.class);
+        if (requireArguments().getBoolean("is_new")) {
+            ProductInfo product = new Gson().fromJson(json, ProductInfo.class);
+            item.setXmbh(requireArguments().getString("xmbh"));
+            item.setXmbh1(product.getXmbh());
+            item.setXmmc1(product.getXmmc());
+            item.setDw1(product.getDw());
             item.setSl("1");
         }
     }
@@ -31,26 +47,25 @@ public class SetMealChildItemFragment extends SetMealBaseFragment {
     @Override
     protected void initView() {
         super.initView();
-        tvTitle.setText(item.getXmmc1());
-        tvRightTitle.setText(R.string.save);
-        LinearLayout form = form();
-        EditText etSl, etDj;
-        CheckBox cbBz;
-        form.addView(etSl = new EditText(getContext()));
-        form.addView(etDj = new EditText(getContext()));
-        form.addView(cbBz = new CheckBox(getContext()));
-        etSl.setHint(R.string.quantity_mao);
-        etDj.setHint(R.string.price_mao);
-        cbBz.setText(R.string.main_item_mao);
+        etSl = findViewById(R.id.etSl);
+        etDj = findViewById(R.id.etDj);
+        cbBz = findViewById(R.id.cbBz);
+    }
+
+    @Override
+    protected void initViewCreateData() {
+        mTitleViewModel.setTitleInfo("", item.getXmmc1(), getString(R.string.save));
         etSl.setText(item.getSl());
         etDj.setText(item.getDj());
         cbBz.setChecked(Helper.stringToBoolean(item.getBz()));
-        DoubleClickHelper.click(tvRightTitle, () -> {
-            item.setSl(etSl.getText().toString());
-            item.setDj(etDj.getText().toString());
-            item.setBz(Helper.booleanToString(cbBz.isChecked()));
-            mViewModel.putChild(item);
-            getParentFragmentManager().popBackStack(SetMealEditFragment.class.getSimpleName(), 0);
-        });
+    }
+
+    @Override
+    protected void onRightClicked() {
+        item.setSl(etSl.getText().toString());
+        item.setDj(etDj.getText().toString());
+        item.setBz(Helper.booleanToString(cbBz.isChecked()));
+        mViewModel.putChild(item);
+        getParentFragmentManager().popBackStack(SetMealEditFragment.class.getSimpleName(), 0);
     }
 }

@@ -15,12 +15,15 @@ import com.ixletia.headquarters.utils.*;
 
 import java.util.*;
 
+import io.reactivex.Observable;
+
 public class SetMealEditViewModel extends BaseViewModel {
     public final MutableLiveData<List<SetMealInfo>> setMealListLiveData = new MutableLiveData<>();
     public final MutableLiveData<SetMealInfo> infoLiveData = new MutableLiveData<>();
     public final MutableLiveData<List<SetMealChildItemInfo>> childListLiveData = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> finishLiveData = new SingleLiveEvent<>();
 
+    private final ProductRepository mProductRepository;
     private final List<SetMealChildItemInfo> childList = new ArrayList<>();
     private final Set<String> savedXh = new HashSet<>();
     private SetMealInfo mInfo;
@@ -28,10 +31,12 @@ public class SetMealEditViewModel extends BaseViewModel {
 
     public SetMealEditViewModel(Application application) {
         super(application);
+        mProductRepository = ProductRepository.getInstance(application);
     }
 
     public void loadList(String bmbh) {
-        ProductRepository.getInstance(getApplication()).loadAllSetMeal(JsonUtil.strToJson(sql(NetConstants.LOAD_SET_MEAL_SQL, bmbh))).subscribe(call(setMealListLiveData::setValue));
+        String sql = String.format(NetConstants.LOAD_SET_MEAL_SQL, Helper.conventStringFiled(bmbh));
+        load(mProductRepository.loadAllSetMeal(JsonUtil.strToJson(sql)), setMealListLiveData::setValue);
     }
 
     public void init(String bmbh, String xmbh) {
@@ -42,15 +47,16 @@ public class SetMealEditViewModel extends BaseViewModel {
         mInfo.setBmbh(bmbh);
         publish();
         if (isNew) {
-            getTableKey("TCMC", 1).subscribe(call(l -> mInfo.setXmbh(Helper.getTmId(l.get(0).getUnnamed1(), 5))));
+            load(getTableKey("TCMC", 1), l -> mInfo.setXmbh(Helper.getTmId(l.get(0).getUnnamed1(), 5)));
             return;
         }
-        ProductRepository.getInstance(getApplication()).loadSetMealDetail(JsonUtil.strToJson(sql(NetConstants.LOAD_SET_MEAL_DETAIL_SQL, xmbh, xmbh))).subscribe(call(d -> {
+        String x = Helper.conventStringFiled(xmbh);
+        load(mProductRepository.loadSetMealDetail(JsonUtil.strToJson(String.format(NetConstants.LOAD_SET_MEAL_DETAIL_SQL, x, x))), d -> {
             mInfo = d.getData1().get(0);
             childList.addAll(d.getData2());
             for (SetMealChildItemInfo i : childList) savedXh.add(i.getXh());
             publish();
-        }));
+        });
     }
 
     public String getXmbh() {
@@ -59,10 +65,10 @@ public class SetMealEditViewModel extends BaseViewModel {
 
     public void putChild(SetMealChildItemInfo item) {
         if (item.getXh() == null) {
-            getTableKey("TCSD", 1).subscribe(call(l -> {
+            load(getTableKey("TCSD", 1), l -> {
                 item.setXh(String.valueOf(l.get(0).getUnnamed1()));
                 putChild(item);
-            }));
+            });
             return;
         }
         int i = 0;
@@ -77,33 +83,25 @@ public class SetMealEditViewModel extends BaseViewModel {
         childListLiveData.setValue(childList);
     }
 
+    /** The meal, its new and changed items and the deletion of removed ones, in one batch. */
     public void save(SetMealInfo m) {
         mInfo = m;
-        String now = DateUtils.getCurrentDateFormat(), x = m.getXmbh();
-        List<Object> v = new ArrayList<>(Arrays.asList(m.getXmmc(), m.getTm(), m.getLbmc(), m.getBy9(), m.getBy8(),
-                m.getKssj(), m.getJssj(), m.getBy4(), m.getPackprice(), m.getZ1(), m.getZ2(), m.getZ3(), m.getZ4(),
-                m.getZ5(), m.getZ6(), m.getZ7(), m.getIs_nei(), m.getIs_wai(), m.getIs_zt(), m.getIs_rxc(),
-                m.getIs_tjc(), now, PinYinUtil.getPinYinHeadChar(m.getXmmc()), m.getXl(), m.getMdbmbh()));
-        if (isNew) {
-            v.add(0, x);
-            v.add(2, m.getBmbh());
-        } else {
-            v.add(x);
-        }
-        StringBuilder text = new StringBuilder(sql(isNew ? NetConstants.INSERT_SET_MEAL_SQL : NetConstants.UPDATE_SET_MEAL_SQL, v.toArray()));
+        String now = DateUtils.getCurrentDateFormat();
+        m.setXgsj(now);
+        m.setPy(PinYinUtil.getPinYinHeadChar(m.getXmmc()));
+        StringBuilder sql = new StringBuilder(Helper.fillSql(isNew ? NetConstants.INSERT_SET_MEAL_SQL : NetConstants.UPDATE_SET_MEAL_SQL, m, false));
         Set<String> gone = new HashSet<>(savedXh);
         for (SetMealChildItemInfo i : childList) {
-            text.append(gone.remove(i.getXh())
-                    ? sql(NetConstants.UPDATE_SET_MEAL_CHILD_ITEM_SQL, i.getSl(), i.getSfxz(), i.getTm(), i.getDj(), i.getBz(), now, i.getXh())
-                    : sql(NetConstants.INSERT_SET_MEAL_CHILD_ITEM_SQL, i.getXh(), x, i.getXmbh1(), i.getXmmc1(), i.getDw1(), i.getSl(),
-                    i.getSfxz(), i.getTm(), i.getDj(), i.getBz(), i.getLbbm(), null, null, null, null, null, now));
+            i.setXmbh(m.getXmbh());
+            i.setXgsj(now);
+            sql.append(Helper.fillSql(gone.remove(i.getXh()) ? NetConstants.UPDATE_SET_MEAL_CHILD_ITEM_SQL : NetConstants.INSERT_SET_MEAL_CHILD_ITEM_SQL, i, false));
         }
-        for (String xh : gone) text.append(sql(NetConstants.DELETE_SET_MEAL_CHILD_ITEM_SQL, xh));
-        mCommonRepository.execute(JsonUtil.strToJson(text.toString())).subscribe(call(r -> {
+        for (String xh : gone) sql.append(String.format(NetConstants.DELETE_SET_MEAL_CHILD_ITEM_SQL, Helper.conventStringFiled(xh)));
+        load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), r -> {
             tipMsg("保存成功");
             loadList(m.getBmbh());
             finishLiveData.setValue(true);
-        }));
+        });
     }
 
     private void publish() {
@@ -111,15 +109,9 @@ public class SetMealEditViewModel extends BaseViewModel {
         childListLiveData.setValue(childList);
     }
 
-    private static String sql(String format, Object... values) {
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof String) values[i] = Helper.conventStringFiled((String) values[i]);
-        }
-        return String.format(format, values);
-    }
-
-    private <T> SimpleObserver<T> call(Observer<T> done) {
-        return new SimpleObserver<T>() {
+    private <T> void load(Observable<T> source, Observer<T> done) {
+        showProgress(true);
+        source.subscribe(new SimpleObserver<T>() {
             @Override
             protected void onError(ApiException e) {
                 tipMsg(e.getDisplayMessage());
@@ -127,8 +119,9 @@ public class SetMealEditViewModel extends BaseViewModel {
 
             @Override
             public void onNext(T t) {
+                showProgress(false);
                 done.onChanged(t);
             }
-        };
+        });
     }
 }

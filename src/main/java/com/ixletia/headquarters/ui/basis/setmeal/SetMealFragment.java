@@ -1,37 +1,77 @@
 package com.ixletia.headquarters.ui.basis.setmeal;
 
-import androidx.recyclerview.widget.*;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixletia.headquarters.R;
-import com.ixletia.headquarters.utils.DoubleClickHelper;
 
 import java.util.ArrayList;
 
 public class SetMealFragment extends SetMealBaseFragment {
-    private final SetMealAdapter mAdapter = new SetMealAdapter(new ArrayList<>(), info -> edit(info.getXmbh()));
+    private RecyclerView rvList;
+    private ImageView ivNoData;
+    private SetMealAdapter mAdapter;
+    private String bmbh;
 
     public static SetMealFragment newInstance(String bmbh, String bmmc) {
-        return with(new SetMealFragment(), "bmbh", bmbh, "bmmc", bmmc);
+        Bundle bundle = new Bundle();
+        bundle.putString("bmbh", bmbh);
+        bundle.putString("bmmc", bmmc);
+        SetMealFragment fragment = new SetMealFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayout() {
+        return R.layout.fragment_simple_list;
+    }
+
+    @Override
+    protected void initArgument() {
+        bmbh = requireArguments().getString("bmbh");
     }
 
     @Override
     protected void initView() {
         super.initView();
-        tvTitle.setText(arg("bmmc"));
-        tvRightTitle.setText(R.string.sm_add);
-        DoubleClickHelper.click(tvRightTitle, () -> edit(null));
-        RecyclerView rvList = findViewById(R.id.rvList);
+        rvList = findViewById(R.id.rvList);
+        ivNoData = findViewById(R.id.ivNoData);
+    }
+
+    @Override
+    protected void initAdapter() {
+        mAdapter = new SetMealAdapter(new ArrayList<>(), info -> edit(info.getXmbh()));
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(mAdapter);
     }
 
+    @Override
+    protected void initObserve() {
+        super.initObserve();
+        mViewModel.setMealListLiveData.observe(getViewLifecycleOwner(), list -> {
+            mAdapter.setItems(list);
+            rvList.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+            ivNoData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        });
+    }
+
+    @Override
+    protected void onRightClicked() {
+        edit(null);
+    }
+
     private void edit(String xmbh) {
-        addFragment(R.id.contentFrame, SetMealEditFragment.newInstance(arg("bmbh"), xmbh), true);
+        addFragment(R.id.contentFrame, SetMealEditFragment.newInstance(bmbh, xmbh), true);
     }
 
     @Override
     protected void initViewCreateData() {
-        mViewModel.setMealListLiveData.observe(getViewLifecycleOwner(), mAdapter::setItems);
-        mViewModel.loadList(arg("bmbh"));
+        mTitleViewModel.setTitleInfo("", requireArguments().getString("bmmc"), getString(R.string.sm_add));
+        mViewModel.loadList(bmbh);
     }
 }

@@ -78,7 +78,7 @@ public class ProductEditFragmentTest extends ScreenTest {
         check(0);
         click(edit, R.id.addBtn);
         click(row(top().requireView(), R.id.rvList, 0));
-        ((TextView) top().requireView().findViewWithTag("xsjg")).setText("10");
+        type(top(), R.id.etXsjg, "10");
         click(top(), R.id.right_title);
         click(edit, R.id.right_title);
 

@@ -27,16 +27,16 @@ public class SetMealFragmentTest extends ScreenTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private TextView field(int i) {
-        return (TextView) ((ViewGroup) ((ViewGroup) top().requireView()).getChildAt(1)).getChildAt(i);
+    private void check(Fragment f, int id, boolean checked) {
+        ((CheckBox) f.requireView().findViewById(id)).setChecked(checked);
     }
 
     private void addItem(SetMealEditFragment edit, int product, String sl, String dj, boolean bz) {
-        click(edit.tvAdd);
+        click(edit, R.id.tvAdd);
         click(row(top().getChildFragmentManager().getFragments().get(0), R.id.list, product));
-        field(0).setText(sl);
-        field(1).setText(dj);
-        ((CheckBox) field(2)).setChecked(bz);
+        type(top(), R.id.etSl, sl);
+        type(top(), R.id.etDj, dj);
+        check(top(), R.id.cbBz, bz);
         click(top(), R.id.right_title);
         assertEquals(edit, top());
     }
@@ -53,11 +53,11 @@ public class SetMealFragmentTest extends ScreenTest {
         Fragment list = top();
         click(list, R.id.right_title);
         SetMealEditFragment edit = top();
-        edit.edits[0].setText("双人餐");
-        edit.edits[3].setText("30");
-        edit.flags[0].setChecked(true);
-        edit.flags[3].setChecked(true);
-        edit.flags[10].setChecked(true);
+        type(edit, R.id.etXmmc, "双人餐");
+        type(edit, R.id.etBy9, "30");
+        check(edit, R.id.cbTs, true);
+        check(edit, R.id.cbSm, true);
+        check(edit, R.id.cbZ7, true);
         addItem(edit, 0, "2", "5", true);
         addItem(edit, 1, "1", "12.5", false);
         click(edit, R.id.right_title);
@@ -68,11 +68,11 @@ public class SetMealFragmentTest extends ScreenTest {
 
         click(meal);
         edit = top();
-        assertEquals("双人餐", edit.edits[0].getText().toString());
+        assertEquals("双人餐", text(edit, R.id.etXmmc));
         assertEquals("可乐2x5.00=10", item(edit, 0));
         assertEquals("薯条1x12.50=12.5", item(edit, 1));
         click(row(edit, R.id.rvList, 0));
-        field(0).setText("3");
+        type(top(), R.id.etSl, "3");
         click(top(), R.id.right_title);
         click(row(edit, R.id.rvList, 1).findViewById(R.id.ivDelete));
         click(edit, R.id.right_title);
