@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.core.util.Consumer;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.base.BaseFragment;
 import com.ixletia.headquarters.data.bean.*;
@@ -17,21 +15,14 @@ import com.ixletia.headquarters.dialog.ConfirmDialog;
 import com.ixletia.headquarters.utils.ActivityUtils;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 
-import java.util.Arrays;
-
 public class CashierSettingEditFragment extends BaseFragment implements ConfirmDialog.OnListener {
-    // per kind: the column that identifies an entry, the column of its text
-    private static final String[] KEYS = {"gklx", "tpyy", "fjzyy", "bm", "xh", "xh", "bm"};
-    private static final String[] NAMES = {"gklx", "tpyy", "fjzyy", "bz", "zpyy", "zddzyy", "nr"};
-    private final Gson gson = new Gson();
+    private static final String TAG = "CashierSettingEditFragment";
     private EditText etName, etBy1;
     private View btnDelete;
-    private ConfirmDialog confirmDialog;
-    private Runnable saveAction, deleteAction;
+    private ConfirmDialog mConfirmDialog;
     private CashierSettingEditViewModel mViewModel;
-    private String typeName, key;
-    private int type;
-    private JsonObject entry;
+    private String typeName, json, tableKey;
+    private boolean isNew;
 
     public static CashierSettingEditFragment newInstance(String typeName, String entryJson) {
         CashierSettingEditFragment fragment = new CashierSettingEditFragment();
@@ -45,13 +36,7 @@ public class CashierSettingEditFragment extends BaseFragment implements ConfirmD
     @Override
     protected void initArgument() {
         typeName = requireArguments().getString("type");
-        type = Arrays.asList(getResources().getStringArray(R.array.cashier_setting_kinds)).indexOf(typeName);
-        entry = gson.fromJson(requireArguments().getString("json", "{}"), JsonObject.class);
-        key = field(KEYS[type]);
-    }
-
-    private String field(String name) {
-        return entry.has(name) ? entry.get(name).getAsString() : null;
+        json = requireArguments().getString("json", "{}");
     }
 
     @Override
@@ -63,26 +48,143 @@ public class CashierSettingEditFragment extends BaseFragment implements ConfirmD
         etBy1 = findViewById(R.id.etBy1);
         btnDelete = findViewById(R.id.btnDelete);
         tvRightTitle.setText(R.string.save);
-        etName.setText(field(NAMES[type]));
-        etBy1.setText(field("by1"));
-        etBy1.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
-        btnDelete.setVisibility(key == null ? View.GONE : View.VISIBLE);
+        setInfo();
+        isNew = tableKey == null;
+        btnDelete.setVisibility(isNew ? View.GONE : View.VISIBLE);
+    }
+
+    private <T> T entry(Class<T> beanClass) {
+        return new Gson().fromJson(json, beanClass);
+    }
+
+    private void setInfo() {
+        etBy1.setVisibility(View.GONE);
+        switch (typeName) {
+            case "来客类型":
+                GklxInfo gklxInfo = entry(GklxInfo.class);
+                etName.setText(gklxInfo.getGklx());
+                tableKey = gklxInfo.getGklx();
+                break;
+            case "退品原因":
+                TpyyInfo tpyyInfo = entry(TpyyInfo.class);
+                etName.setText(tpyyInfo.getTpyy());
+                etBy1.setText(tpyyInfo.getBy1());
+                etBy1.setVisibility(View.VISIBLE);
+                tableKey = tpyyInfo.getTpyy();
+                break;
+            case "反结账原因":
+                FjzyyInfo fjzyyInfo = entry(FjzyyInfo.class);
+                etName.setText(fjzyyInfo.getFjzyy());
+                tableKey = fjzyyInfo.getFjzyy();
+                break;
+            case "结账备注":
+                JzbzInfo jzbzInfo = entry(JzbzInfo.class);
+                etName.setText(jzbzInfo.getBz());
+                tableKey = jzbzInfo.getBm();
+                break;
+            case "赠送原因":
+                ZpyyInfo zpyyInfo = entry(ZpyyInfo.class);
+                etName.setText(zpyyInfo.getZpyy());
+                tableKey = zpyyInfo.getXh();
+                break;
+            case "整单打折原因":
+                ZddzyyInfo zddzyyInfo = entry(ZddzyyInfo.class);
+                etName.setText(zddzyyInfo.getZddzyy());
+                tableKey = zddzyyInfo.getXh();
+                break;
+            case "单位设置":
+                DwszInfo dwszInfo = entry(DwszInfo.class);
+                etName.setText(dwszInfo.getNr());
+                tableKey = dwszInfo.getBm();
+                break;
+        }
+    }
+
+    private void save() {
+        String name = etName.getText().toString();
+        switch (typeName) {
+            case "来客类型":
+                GklxInfo gklxInfo = new GklxInfo();
+                gklxInfo.setGklx(name);
+                gklxInfo.setOldGklx(tableKey);
+                mViewModel.saveGklxData(gklxInfo, isNew);
+                break;
+            case "退品原因":
+                TpyyInfo tpyyInfo = new TpyyInfo();
+                tpyyInfo.setTpyy(name);
+                tpyyInfo.setBy1(etBy1.getText().toString());
+                tpyyInfo.setOldTpyy(tableKey);
+                mViewModel.saveTpyyData(tpyyInfo, isNew);
+                break;
+            case "反结账原因":
+                FjzyyInfo fjzyyInfo = new FjzyyInfo();
+                fjzyyInfo.setFjzyy(name);
+                fjzyyInfo.setOldFjzyy(tableKey);
+                mViewModel.saveFjzyyData(fjzyyInfo, isNew);
+                break;
+            case "结账备注":
+                JzbzInfo jzbzInfo = new JzbzInfo();
+                jzbzInfo.setBm(tableKey);
+                jzbzInfo.setBz(name);
+                mViewModel.saveJzbzData(jzbzInfo, isNew);
+                break;
+            case "赠送原因":
+                ZpyyInfo zpyyInfo = new ZpyyInfo();
+                zpyyInfo.setXh(tableKey);
+                zpyyInfo.setZpyy(name);
+                mViewModel.saveZpyyData(zpyyInfo, isNew);
+                break;
+            case "整单打折原因":
+                ZddzyyInfo zddzyyInfo = new ZddzyyInfo();
+                zddzyyInfo.setXh(tableKey);
+                zddzyyInfo.setZddzyy(name);
+                mViewModel.saveZddzyyData(zddzyyInfo, isNew);
+                break;
+            case "单位设置":
+                DwszInfo dwszInfo = new DwszInfo();
+                dwszInfo.setBm(tableKey);
+                dwszInfo.setNr(name);
+                mViewModel.saveDwszData(dwszInfo, isNew);
+                break;
+        }
     }
 
     @Override
     protected void initDialog() {
-        confirmDialog = new ConfirmDialog(requireContext(), this);
+        mConfirmDialog = new ConfirmDialog(requireContext(), this);
     }
 
     @Override
     public void onCancel() {
-        confirmDialog.dismiss();
+        mConfirmDialog.dismiss();
     }
 
     @Override
     public void onSure() {
-        confirmDialog.dismiss();
-        deleteAction.run();
+        mConfirmDialog.dismiss();
+        switch (typeName) {
+            case "来客类型":
+                mViewModel.deleteGklx(entry(GklxInfo.class));
+                break;
+            case "退品原因":
+                mViewModel.deleteTpyy(entry(TpyyInfo.class));
+                break;
+            case "反结账原因":
+                mViewModel.deleteFjzyy(entry(FjzyyInfo.class));
+                break;
+            case "结账备注":
+                mViewModel.deleteJzbz(entry(JzbzInfo.class));
+                break;
+            case "赠送原因":
+                mViewModel.deleteZpyy(entry(ZpyyInfo.class));
+                break;
+            case "整单打折原因":
+                mViewModel.deleteZddzyy(entry(ZddzyyInfo.class));
+                break;
+            case "单位设置":
+                mViewModel.deleteDwsz(entry(DwszInfo.class));
+                break;
+        }
     }
 
     @Override
@@ -96,62 +198,39 @@ public class CashierSettingEditFragment extends BaseFragment implements ConfirmD
 
     @Override
     protected void initObserve() {
-        CashierSettingEditViewModel vm = mViewModel;
-        vm.tvTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvTitle, info));
-        vm.tvLeftTitle.observe(getViewLifecycleOwner(), info -> setTitleInfo(tvLeftTitle, info));
-        vm.tipMsgLiveData.observe(getViewLifecycleOwner(), this::tipMsg);
-        vm.isShowProgress.observe(getViewLifecycleOwner(), show -> ActivityUtils.displayDialog(waitDialog, show));
-        vm.tableKeyLiveData.observe(getViewLifecycleOwner(), k -> key = String.valueOf(k));
-        vm.finishLiveData.observe(getViewLifecycleOwner(), finish -> popBack());
-        if (type == 0) bind(GklxInfo.class, vm.deleteGklxInfoLiveData, vm::deleteGklx, (info, isNew) -> {
-            info.setOldGklx(key);
-            vm.saveGklxData(info, isNew);
-        });
-        else if (type == 1) bind(TpyyInfo.class, vm.deleteTpyyInfoLiveData, vm::deleteTpyy, (info, isNew) -> {
-            info.setOldTpyy(key);
-            vm.saveTpyyData(info, isNew);
-        });
-        else if (type == 2) bind(FjzyyInfo.class, vm.deleteFjzyyInfoLiveData, vm::deleteFjzyy, (info, isNew) -> {
-            info.setOldFjzyy(key);
-            vm.saveFjzyyData(info, isNew);
-        });
-        else if (type == 3) bind(JzbzInfo.class, vm.deleteJzbzInfoLiveData, vm::deleteJzbz, vm::saveJzbzData);
-        else if (type == 4) bind(ZpyyInfo.class, vm.deleteZpyyInfoLiveData, vm::deleteZpyy, vm::saveZpyyData);
-        else if (type == 5) bind(ZddzyyInfo.class, vm.deleteZddzyyInfoLiveData, vm::deleteZddzyy, vm::saveZddzyyData);
-        else bind(DwszInfo.class, vm.deleteDwszInfoLiveData, vm::deleteDwsz, vm::saveDwszData);
-    }
-
-    private interface Save<T> {
-        void save(T info, boolean isNew);
-    }
-
-    private <T> void bind(Class<T> bean, LiveData<T> deleted, Consumer<T> delete, Save<T> save) {
-        deleted.observe(getViewLifecycleOwner(), info -> popBack());
-        deleteAction = () -> delete.accept(gson.fromJson(entry, bean));
-        saveAction = () -> {
-            JsonObject json = entry.deepCopy();
-            json.addProperty(KEYS[type], key);
-            json.addProperty(NAMES[type], etName.getText().toString());
-            json.addProperty("by1", etBy1.getText().toString());
-            save.save(gson.fromJson(json, bean), !entry.has(KEYS[type]));
-        };
+        LifecycleOwner owner = getViewLifecycleOwner();
+        mViewModel.tvTitle.observe(owner, info -> setTitleInfo(tvTitle, info));
+        mViewModel.tvLeftTitle.observe(owner, info -> setTitleInfo(tvLeftTitle, info));
+        mViewModel.tipMsgLiveData.observe(owner, this::tipMsg);
+        mViewModel.isShowProgress.observe(owner, show -> ActivityUtils.displayDialog(waitDialog, show));
+        mViewModel.tableKeyLiveData.observe(owner, key -> tableKey = String.valueOf(key));
+        mViewModel.finishLiveData.observe(owner, finish -> popBack());
+        mViewModel.deleteGklxInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteTpyyInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteFjzyyInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteJzbzInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteZpyyInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteZddzyyInfoLiveData.observe(owner, info -> popBack());
+        mViewModel.deleteDwszInfoLiveData.observe(owner, info -> popBack());
     }
 
     @Override
     protected void initListener() {
         DoubleClickHelper.click(tvLeftTitle, this::popBack);
-        DoubleClickHelper.click(tvRightTitle, saveAction);
-        DoubleClickHelper.click(btnDelete, () -> confirmDialog.show(getString(R.string.cashier_delete_tip)));
+        DoubleClickHelper.click(tvRightTitle, this::save);
+        DoubleClickHelper.click(btnDelete, () -> mConfirmDialog.show(getString(R.string.cashier_delete_tip)));
     }
 
     @Override
     protected void initViewCreateData() {
-        mViewModel.init(typeName, key);
+        mViewModel.init(typeName, tableKey);
     }
 
     @Override
     protected void removeListener() {
         tvLeftTitle.setOnClickListener(null);
+        tvRightTitle.setOnClickListener(null);
+        btnDelete.setOnClickListener(null);
     }
 
     @Override
@@ -161,6 +240,6 @@ public class CashierSettingEditFragment extends BaseFragment implements ConfirmD
 
     @Override
     protected String setTag() {
-        return "CashierSettingEditFragment";
+        return TAG;
     }
 }

@@ -1,6 +1,7 @@
 package com.ixletia.headquarters.ui.basis.payway;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,22 +14,25 @@ import com.ixletia.headquarters.base.BaseFragment;
 import com.ixletia.headquarters.data.bean.PayWaySyfwInfo;
 import com.ixletia.headquarters.ui.common.depart.DepartmentFragment;
 import com.ixletia.headquarters.ui.common.product.ProSelectFragment;
+import com.ixletia.headquarters.utils.ActivityUtils;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PayWayEditFragment extends BaseFragment {
-    private TextView etNr, etFkfs, etDyqmz;
-    private PayWayEditViewModel mEdit;
-    private PayWaySyfwViewModel mSyfw;
+    private static final String TAG = "PayWayEditFragment";
+    private EditText etNr, etFkfs, etDyqmz;
+    private TextView tvAddStore, tvAddCate, tvAddDish;
+    private PayWayEditViewModel mPayWayEditViewModel;
+    private PayWaySyfwViewModel mPayWaySyfwViewModel;
 
     public static PayWayEditFragment newInstance(String bm) {
-        Bundle args = new Bundle();
-        args.putString("bm", bm);
-        PayWayEditFragment f = new PayWayEditFragment();
-        f.setArguments(args);
-        return f;
+        Bundle bundle = new Bundle();
+        bundle.putString("bm", bm);
+        PayWayEditFragment fragment = new PayWayEditFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -37,13 +41,15 @@ public class PayWayEditFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        tvTitle = findViewById(R.id.title);
         tvLeftTitle = findViewById(R.id.left_title);
         tvRightTitle = findViewById(R.id.right_title);
-        this.<TextView>findViewById(R.id.title).setText(R.string.pay_way);
-        tvRightTitle.setText(R.string.save);
         etNr = findViewById(R.id.etNr);
         etFkfs = findViewById(R.id.etFkfs);
         etDyqmz = findViewById(R.id.etDyqmz);
+        tvAddStore = findViewById(R.id.tvAddStore);
+        tvAddCate = findViewById(R.id.tvAddCate);
+        tvAddDish = findViewById(R.id.tvAddDish);
     }
 
     @Override
@@ -56,77 +62,88 @@ public class PayWayEditFragment extends BaseFragment {
 
     @Override
     protected void initViewModel() {
-        ViewModelProvider provider = new ViewModelProvider(requireActivity());
-        mEdit = provider.get(PayWayEditViewModel.class);
-        mSyfw = provider.get(PayWaySyfwViewModel.class);
+        mPayWayEditViewModel = new ViewModelProvider(requireActivity()).get(PayWayEditViewModel.class);
+        mPayWaySyfwViewModel = new ViewModelProvider(requireActivity()).get(PayWaySyfwViewModel.class);
     }
 
     @Override
     protected void initObserve() {
-        LifecycleOwner o = getViewLifecycleOwner();
-        mEdit.tipMsgLiveData.observe(o, this::tipMsg);
-        mSyfw.tipMsgLiveData.observe(o, this::tipMsg);
-        mEdit.savedLiveData.observe(o, saved -> popBack());
-        mEdit.infoLiveData.observe(o, info -> {
+        LifecycleOwner owner = getViewLifecycleOwner();
+        mPayWayEditViewModel.tvTitle.observe(owner, info -> setTitleInfo(tvTitle, info));
+        mPayWayEditViewModel.tvLeftTitle.observe(owner, info -> setTitleInfo(tvLeftTitle, info));
+        mPayWayEditViewModel.tvRightTitle.observe(owner, info -> setTitleInfo(tvRightTitle, info));
+        mPayWayEditViewModel.tipMsgLiveData.observe(owner, this::tipMsg);
+        mPayWayEditViewModel.isShowProgress.observe(owner, show -> ActivityUtils.displayDialog(waitDialog, show));
+        mPayWaySyfwViewModel.tipMsgLiveData.observe(owner, this::tipMsg);
+        mPayWayEditViewModel.savedLiveData.observe(owner, saved -> popBack());
+        mPayWayEditViewModel.infoLiveData.observe(owner, info -> {
             etNr.setText(info.getNr());
             etFkfs.setText(info.getFkfs());
             etDyqmz.setText(info.getDyqmz());
         });
-        FuncStoreAdapter stores = new FuncStoreAdapter(mEdit.stores, (i, p) -> mEdit.deleteStore(i));
-        ApplyCateListAdapter cates = new ApplyCateListAdapter(mSyfw.cates, (i, p) -> mSyfw.delete(i));
-        IncludeDishesListAdapter dishes = new IncludeDishesListAdapter(mSyfw.dishes, (i, p) -> mSyfw.delete(i));
-        setList(R.id.rvStore, stores);
-        setList(R.id.rvCate, cates);
-        setList(R.id.rvDish, dishes);
-        mEdit.storesLiveData.observe(o, c -> stores.notifyDataSetChanged());
-        mSyfw.changedLiveData.observe(o, c -> {
-            cates.notifyDataSetChanged();
-            dishes.notifyDataSetChanged();
+        FuncStoreAdapter storeAdapter = new FuncStoreAdapter(mPayWayEditViewModel.stores,
+                (store, position) -> mPayWayEditViewModel.deleteStore(store));
+        ApplyCateListAdapter cateAdapter = new ApplyCateListAdapter(mPayWaySyfwViewModel.cates,
+                (cate, position) -> mPayWaySyfwViewModel.delete(cate));
+        IncludeDishesListAdapter dishAdapter = new IncludeDishesListAdapter(mPayWaySyfwViewModel.dishes,
+                (dish, position) -> mPayWaySyfwViewModel.delete(dish));
+        setList(R.id.rvStore, storeAdapter);
+        setList(R.id.rvCate, cateAdapter);
+        setList(R.id.rvDish, dishAdapter);
+        mPayWayEditViewModel.storesLiveData.observe(owner, changed -> storeAdapter.notifyDataSetChanged());
+        mPayWaySyfwViewModel.changedLiveData.observe(owner, changed -> {
+            cateAdapter.notifyDataSetChanged();
+            dishAdapter.notifyDataSetChanged();
         });
-        boolean enable = mEdit.isEnable();
-        stores.setIsEnable(enable);
-        cates.setIsEnable(enable);
-        dishes.setIsEnable(enable);
-        mSyfw.cateDialogLiveData.observe(o, this::showCateDialog);
+        boolean isEnable = mPayWayEditViewModel.isEnable();
+        storeAdapter.setIsEnable(isEnable);
+        cateAdapter.setIsEnable(isEnable);
+        dishAdapter.setIsEnable(isEnable);
+        mPayWaySyfwViewModel.cateDialogLiveData.observe(owner, this::showCateDialog);
     }
 
     private void setList(int id, RecyclerView.Adapter<?> adapter) {
-        RecyclerView rv = findViewById(id);
-        rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv.setAdapter(adapter);
+        RecyclerView recyclerView = findViewById(id);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
     }
 
-    private void showCateDialog(List<PayWaySyfwInfo> list) {
-        String[] names = new String[list.size()];
-        for (int i = 0; i < names.length; i++) names[i] = list.get(i).getNr();
+    private void showCateDialog(List<PayWaySyfwInfo> cates) {
+        String[] names = new String[cates.size()];
+        for (int i = 0; i < names.length; i++) names[i] = cates.get(i).getNr();
         List<PayWaySyfwInfo> picked = new ArrayList<>();
         new AlertDialog.Builder(requireContext())
-                .setMultiChoiceItems(names, null, (d, i, on) -> {
-                    if (on) picked.add(list.get(i));
-                    else picked.remove(list.get(i));
+                .setMultiChoiceItems(names, null, (dialog, which, isChecked) -> {
+                    if (isChecked) picked.add(cates.get(which));
+                    else picked.remove(cates.get(which));
                 })
-                .setPositiveButton(R.string.dialog_sure, (d, w) -> mSyfw.addRows(picked))
+                .setPositiveButton(R.string.dialog_sure, (dialog, which) -> mPayWaySyfwViewModel.addRows(picked))
                 .show();
     }
 
     @Override
     protected void initListener() {
         DoubleClickHelper.click(tvLeftTitle, this::popBack);
-        DoubleClickHelper.click(tvRightTitle, () -> mEdit.save(etNr.getText().toString(),
-                etFkfs.getText().toString(), etDyqmz.getText().toString(), mSyfw));
-        DoubleClickHelper.click(findViewById(R.id.tvAddStore), () -> addFragment(R.id.contentFrame, DepartmentFragment.newInstance(3), true));
-        DoubleClickHelper.click(findViewById(R.id.tvAddCate), mSyfw::loadCates);
-        DoubleClickHelper.click(findViewById(R.id.tvAddDish), () -> addFragment(R.id.contentFrame,
-                ProSelectFragment.newInstance(2, true, mSyfw.getSelectCodes()), true));
+        DoubleClickHelper.click(tvRightTitle, () -> mPayWayEditViewModel.save(etNr.getText().toString(),
+                etFkfs.getText().toString(), etDyqmz.getText().toString(), mPayWaySyfwViewModel));
+        DoubleClickHelper.click(tvAddStore, () -> addFragment(R.id.contentFrame, DepartmentFragment.newInstance(3), true));
+        DoubleClickHelper.click(tvAddCate, mPayWaySyfwViewModel::loadCates);
+        DoubleClickHelper.click(tvAddDish, () -> addFragment(R.id.contentFrame,
+                ProSelectFragment.newInstance(2, true, mPayWaySyfwViewModel.getSelectCodes()), true));
     }
 
     @Override
     protected void initViewCreateData() {
-        mEdit.init(requireArguments().getString("bm"), mSyfw);
+        mPayWayEditViewModel.init(requireArguments().getString("bm"), mPayWaySyfwViewModel);
     }
 
     @Override
     protected void removeListener() {
+        tvLeftTitle.setOnClickListener(null);
+        tvRightTitle.setOnClickListener(null);
+        tvAddStore.setOnClickListener(null);
+        tvAddCate.setOnClickListener(null);
+        tvAddDish.setOnClickListener(null);
     }
 
     @Override
@@ -136,6 +153,6 @@ public class PayWayEditFragment extends BaseFragment {
 
     @Override
     protected String setTag() {
-        return "PayWayEditFragment";
+        return TAG;
     }
 }

@@ -48,6 +48,7 @@ public class PayWayEditViewModel extends BaseViewModel {
     }
 
     void init(String bm, PayWaySyfwViewModel syfw) {
+        setTitleInfo("", getApplication().getString(R.string.pay_way), getApplication().getString(R.string.save));
         isNew = bm == null;
         stores.clear();
         loaded = new ArrayList<>();
@@ -94,6 +95,7 @@ public class PayWayEditViewModel extends BaseViewModel {
             tipMsg("请输入名称");
             return;
         }
+        showProgress(true);
         String[] v = {mInfo.getBm(), nr, mInfo.getFklb(), fkfs, dyqmz, mInfo.getBy4(), mInfo.getBy5(), mInfo.getBy2(), mInfo.getBy7(),
                 mInfo.getDyjejf(), mInfo.getBy9(), String.valueOf(mInfo.getXl()), DateUtils.getCurrentDateFormat()};
         for (int i = 0; i < v.length; i++) v[i] = Helper.conventStringFiled(v[i] == null ? "0" : v[i]);
