@@ -45,9 +45,7 @@ public class SpDataManager {
     public void saveCompanySno(String value) { put(COMPANY_SNO, value); }
     public String getBaseUrl() { return get(BASE_URL); }
     public void saveBaseUrl(String value) { put(BASE_URL, value); }
-    public String getUserNo() { return get(USER_NO); }
     public void saveUserNo(String value) { put(USER_NO, value); }
-    public String getUserName() { return get(USER_NAME); }
     public void saveUserName(String value) { put(USER_NAME, value); }
     public String getMobile() { return get(MOBILE); }
     public void saveMobile(String value) { put(MOBILE, value); }
