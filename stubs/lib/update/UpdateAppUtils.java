@@ -44,11 +44,6 @@ public class UpdateAppUtils {
         return this;
     }
 
-    /** The apk address of the last update asked for. */
-    public String getApkUrl() {
-        return apkUrl;
-    }
-
     public UpdateAppUtils updateTitle(String title) {
         return this;
     }

@@ -6,5 +6,4 @@ public class CateDiscountInfo {
     public String getBm() { return bm; }
     public void setBm(String bm) { this.bm = bm; }
     public String getMc() { return mc; }
-    public void setMc(String mc) { this.mc = mc; }
 }

@@ -9,25 +9,18 @@ public class PayWayInfo {
     public String getNr() { return nr; }
     public void setNr(String nr) { this.nr = nr; }
     public String getFklb() { return fklb; }
-    public void setFklb(String fklb) { this.fklb = fklb; }
     public String getFkfs() { return fkfs; }
-    public void setFkfs(String fkfs) { this.fkfs = fkfs; }
     public String getDyqmz() { return dyqmz; }
-    public void setDyqmz(String dyqmz) { this.dyqmz = dyqmz; }
     public String getBy4() { return by4; }
     public void setBy4(String by4) { this.by4 = by4; }
     public String getBy5() { return by5; }
     public void setBy5(String by5) { this.by5 = by5; }
     public String getBy2() { return by2; }
-    public void setBy2(String by2) { this.by2 = by2; }
     public String getBy7() { return by7; }
-    public void setBy7(String by7) { this.by7 = by7; }
     public String getDyjejf() { return dyjejf; }
-    public void setDyjejf(String dyjejf) { this.dyjejf = dyjejf; }
     public String getBy9() { return by9; }
     public void setBy9(String by9) { this.by9 = by9; }
     public int getXl() { return xl; }
     public void setXl(int xl) { this.xl = xl; }
-    public String getXgsj() { return xgsj; }
     public void setXgsj(String xgsj) { this.xgsj = xgsj; }
 }

@@ -12,13 +12,10 @@ public class PayWayStoreInfo {
     public String getNr() { return nr; }
     public void setNr(String nr) { this.nr = nr; }
     public String getFklb() { return fklb; }
-    public void setFklb(String fklb) { this.fklb = fklb; }
     public String getBz() { return bz; }
     public void setBz(String bz) { this.bz = bz; }
     public String getFkfs() { return fkfs; }
-    public void setFkfs(String fkfs) { this.fkfs = fkfs; }
     public String getDyqmz() { return dyqmz; }
-    public void setDyqmz(String dyqmz) { this.dyqmz = dyqmz; }
     public String getBmmc() { return bmmc; }
     public void setBmmc(String bmmc) { this.bmmc = bmmc; }
 }

@@ -9,15 +9,12 @@ public class PriceDateInfo {
     public void setBmbh(String bmbh) { this.bmbh = bmbh; }
     public String getBmmc() { return bmmc; }
     public void setBmmc(String bmmc) { this.bmmc = bmmc; }
-    public String getXgsj() { return xgsj; }
     public void setXgsj(String xgsj) { this.xgsj = xgsj; }
     public String getDjzjm() { return djzjm; }
     public void setDjzjm(String djzjm) { this.djzjm = djzjm; }
-    public String getCjsj() { return cjsj; }
     public void setCjsj(String cjsj) { this.cjsj = cjsj; }
     public String getJsr() { return jsr; }
     public void setJsr(String jsr) { this.jsr = jsr; }
-    public String getSswr() { return sswr; }
     public void setSswr(String sswr) { this.sswr = sswr; }
     public String getTime_type() { return time_type; }
     public void setTime_type(String time_type) { this.time_type = time_type; }

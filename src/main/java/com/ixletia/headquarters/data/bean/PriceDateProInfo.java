@@ -31,64 +31,24 @@ public class PriceDateProInfo {
     public void setLbmc(String lbmc) { this.lbmc = lbmc; }
     public String getXsjg() { return xsjg; }
     public void setXsjg(String xsjg) { this.xsjg = xsjg; }
-    public String getXsjgzkl() { return xsjgzkl; }
-    public void setXsjgzkl(String xsjgzkl) { this.xsjgzkl = xsjgzkl; }
-    public String getXsjgzhj() { return xsjgzhj; }
-    public void setXsjgzhj(String xsjgzhj) { this.xsjgzhj = xsjgzhj; }
     public String getHyj() { return hyj; }
     public void setHyj(String hyj) { this.hyj = hyj; }
-    public String getHyjzkl() { return hyjzkl; }
-    public void setHyjzkl(String hyjzkl) { this.hyjzkl = hyjzkl; }
-    public String getHyjzhj() { return hyjzhj; }
-    public void setHyjzhj(String hyjzhj) { this.hyjzhj = hyjzhj; }
     public String getHyj2() { return hyj2; }
     public void setHyj2(String hyj2) { this.hyj2 = hyj2; }
-    public String getHyj2zkl() { return hyj2zkl; }
-    public void setHyj2zkl(String hyj2zkl) { this.hyj2zkl = hyj2zkl; }
-    public String getHyj2zhj() { return hyj2zhj; }
-    public void setHyj2zhj(String hyj2zhj) { this.hyj2zhj = hyj2zhj; }
     public String getHyj3() { return hyj3; }
     public void setHyj3(String hyj3) { this.hyj3 = hyj3; }
-    public String getHyj3zkl() { return hyj3zkl; }
-    public void setHyj3zkl(String hyj3zkl) { this.hyj3zkl = hyj3zkl; }
-    public String getHyj3zhj() { return hyj3zhj; }
-    public void setHyj3zhj(String hyj3zhj) { this.hyj3zhj = hyj3zhj; }
     public String getHyj4() { return hyj4; }
     public void setHyj4(String hyj4) { this.hyj4 = hyj4; }
-    public String getHyj4zkl() { return hyj4zkl; }
-    public void setHyj4zkl(String hyj4zkl) { this.hyj4zkl = hyj4zkl; }
-    public String getHyj4zhj() { return hyj4zhj; }
-    public void setHyj4zhj(String hyj4zhj) { this.hyj4zhj = hyj4zhj; }
     public String getHyj5() { return hyj5; }
     public void setHyj5(String hyj5) { this.hyj5 = hyj5; }
-    public String getHyj5zkl() { return hyj5zkl; }
-    public void setHyj5zkl(String hyj5zkl) { this.hyj5zkl = hyj5zkl; }
-    public String getHyj5zhj() { return hyj5zhj; }
-    public void setHyj5zhj(String hyj5zhj) { this.hyj5zhj = hyj5zhj; }
     public String getHyj6() { return hyj6; }
     public void setHyj6(String hyj6) { this.hyj6 = hyj6; }
-    public String getHyj6zkl() { return hyj6zkl; }
-    public void setHyj6zkl(String hyj6zkl) { this.hyj6zkl = hyj6zkl; }
-    public String getHyj6zhj() { return hyj6zhj; }
-    public void setHyj6zhj(String hyj6zhj) { this.hyj6zhj = hyj6zhj; }
     public String getHyj7() { return hyj7; }
     public void setHyj7(String hyj7) { this.hyj7 = hyj7; }
-    public String getHyj7zkl() { return hyj7zkl; }
-    public void setHyj7zkl(String hyj7zkl) { this.hyj7zkl = hyj7zkl; }
-    public String getHyj7zhj() { return hyj7zhj; }
-    public void setHyj7zhj(String hyj7zhj) { this.hyj7zhj = hyj7zhj; }
     public String getHyj8() { return hyj8; }
     public void setHyj8(String hyj8) { this.hyj8 = hyj8; }
-    public String getHyj8zkl() { return hyj8zkl; }
-    public void setHyj8zkl(String hyj8zkl) { this.hyj8zkl = hyj8zkl; }
-    public String getHyj8zhj() { return hyj8zhj; }
-    public void setHyj8zhj(String hyj8zhj) { this.hyj8zhj = hyj8zhj; }
     public String getHyj9() { return hyj9; }
     public void setHyj9(String hyj9) { this.hyj9 = hyj9; }
-    public String getHyj9zkl() { return hyj9zkl; }
-    public void setHyj9zkl(String hyj9zkl) { this.hyj9zkl = hyj9zkl; }
-    public String getHyj9zhj() { return hyj9zhj; }
-    public void setHyj9zhj(String hyj9zhj) { this.hyj9zhj = hyj9zhj; }
     public String getBz() { return bz; }
     public void setBz(String bz) { this.bz = bz; }
     public String getZ1() { return z1; }
@@ -109,12 +69,6 @@ public class PriceDateProInfo {
     public void setBy1(String by1) { this.by1 = by1; }
     public String getTime_type() { return time_type; }
     public void setTime_type(String time_type) { this.time_type = time_type; }
-    public String getEvery_day1() { return every_day1; }
-    public void setEvery_day1(String every_day1) { this.every_day1 = every_day1; }
-    public String getEvery_day2() { return every_day2; }
-    public void setEvery_day2(String every_day2) { this.every_day2 = every_day2; }
     public String getQnurl() { return qnurl; }
     public void setQnurl(String qnurl) { this.qnurl = qnurl; }
-    public String getRlbmc() { return rlbmc; }
-    public void setRlbmc(String rlbmc) { this.rlbmc = rlbmc; }
 }

@@ -69,7 +69,6 @@ public class ProductInfo {
     public void setBy5(String by5) { this.by5 = by5; }
     public String getBy18() { return by18; }
     public void setBy18(String by18) { this.by18 = by18; }
-    public String getXgsj() { return xgsj; }
     public void setXgsj(String xgsj) { this.xgsj = xgsj; }
     public int getXl() { return xl; }
     public void setXl(int xl) { this.xl = xl; }

@@ -6,7 +6,6 @@ public class PromotionInfo {
     public String getBm() { return bm; }
     public void setBm(String bm) { this.bm = bm; }
     public String getMc() { return mc; }
-    public void setMc(String mc) { this.mc = mc; }
     public String getKsrq() { return ksrq; }
     public void setKsrq(String ksrq) { this.ksrq = ksrq; }
     public String getJsrq() { return jsrq; }

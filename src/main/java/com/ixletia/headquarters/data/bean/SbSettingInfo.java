@@ -7,11 +7,8 @@ public class SbSettingInfo {
     public String getXh() { return xh; }
     public void setXh(String xh) { this.xh = xh; }
     public String getMc() { return mc; }
-    public void setMc(String mc) { this.mc = mc; }
     public String getKssj() { return kssj; }
     public void setKssj(String kssj) { this.kssj = kssj; }
     public String getJssj() { return jssj; }
     public void setJssj(String jssj) { this.jssj = jssj; }
-    public int getPxh() { return pxh; }
-    public void setPxh(int pxh) { this.pxh = pxh; }
 }

@@ -17,16 +17,12 @@ public class SetMealInfo {
     public void setLbmc(String lbmc) { this.lbmc = lbmc; }
     public String getBy9() { return by9; }
     public void setBy9(String by9) { this.by9 = by9; }
-    public String getBy8() { return by8; }
-    public void setBy8(String by8) { this.by8 = by8; }
     public String getKssj() { return kssj; }
     public void setKssj(String kssj) { this.kssj = kssj; }
     public String getJssj() { return jssj; }
     public void setJssj(String jssj) { this.jssj = jssj; }
     public String getBy4() { return by4; }
     public void setBy4(String by4) { this.by4 = by4; }
-    public String getPackprice() { return packprice; }
-    public void setPackprice(String packprice) { this.packprice = packprice; }
     public String getZ1() { return z1; }
     public void setZ1(String z1) { this.z1 = z1; }
     public String getZ2() { return z2; }
@@ -41,24 +37,11 @@ public class SetMealInfo {
     public void setZ6(String z6) { this.z6 = z6; }
     public String getZ7() { return z7; }
     public void setZ7(String z7) { this.z7 = z7; }
-    public String getIs_nei() { return is_nei; }
-    public void setIs_nei(String is_nei) { this.is_nei = is_nei; }
-    public String getIs_wai() { return is_wai; }
-    public void setIs_wai(String is_wai) { this.is_wai = is_wai; }
-    public String getIs_zt() { return is_zt; }
-    public void setIs_zt(String is_zt) { this.is_zt = is_zt; }
-    public String getIs_rxc() { return is_rxc; }
-    public void setIs_rxc(String is_rxc) { this.is_rxc = is_rxc; }
-    public String getIs_tjc() { return is_tjc; }
-    public void setIs_tjc(String is_tjc) { this.is_tjc = is_tjc; }
-    public String getXgsj() { return xgsj; }
     public void setXgsj(String xgsj) { this.xgsj = xgsj; }
     public String getPy() { return py; }
     public void setPy(String py) { this.py = py; }
     public int getXl() { return xl; }
     public void setXl(int xl) { this.xl = xl; }
-    public String getMdbmbh() { return mdbmbh; }
-    public void setMdbmbh(String mdbmbh) { this.mdbmbh = mdbmbh; }
     public String getQnurl() { return qnurl; }
     public void setQnurl(String qnurl) { this.qnurl = qnurl; }
 }

@@ -5,9 +5,6 @@ public class TasteInfo {
     private int pxh;
 
     public String getPzbm() { return pzbm; }
-    public void setPzbm(String pzbm) { this.pzbm = pzbm; }
     public String getNr() { return nr; }
     public void setNr(String nr) { this.nr = nr; }
-    public int getPxh() { return pxh; }
-    public void setPxh(int pxh) { this.pxh = pxh; }
 }

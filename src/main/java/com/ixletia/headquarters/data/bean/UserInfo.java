@@ -14,7 +14,5 @@ public class UserInfo {
     public String getBy5() { return by5; }
     public void setBy5(String by5) { this.by5 = by5; }
     public String getNowDT() { return nowdt; }
-    public void setNowDT(String nowdt) { this.nowdt = nowdt; }
     public String getLastDT() { return lastdt; }
-    public void setLastDT(String lastdt) { this.lastdt = lastdt; }
 }

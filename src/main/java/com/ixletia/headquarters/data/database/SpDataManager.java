@@ -43,7 +43,12 @@ public class SpDataManager {
     public void saveServerPort(String value) { put(SERVER_PORT, value); }
     public String getCompanySno() { return get(COMPANY_SNO); }
     public void saveCompanySno(String value) { put(COMPANY_SNO, value); }
-    public String getBaseUrl() { return get(BASE_URL); }
+    /** The saved server's address, also when only its address and port were saved (another app's start). */
+    public String getBaseUrl() {
+        String address = getServerAddress();
+        return address.isEmpty() ? get(BASE_URL) : "http://" + address + ":" + getServerPort() + "/";
+    }
+
     public void saveBaseUrl(String value) { put(BASE_URL, value); }
     public void saveUserNo(String value) { put(USER_NO, value); }
     public void saveUserName(String value) { put(USER_NAME, value); }

@@ -3,7 +3,6 @@ package com.ixletia.headquarters.data.repository;
 import android.app.Application;
 
 import com.ixletia.headquarters.data.bean.AllCashierInfo;
-import com.ixletia.headquarters.data.bean.AllTasteInfo;
 import com.ixletia.headquarters.data.bean.FjzyyInfo;
 import com.ixletia.headquarters.data.bean.GklxInfo;
 import com.ixletia.headquarters.data.bean.JzbzInfo;
@@ -54,10 +53,6 @@ public class CashierRepository extends BaseRepository {
 
     public Observable<List<TasteInfo>> loadTasteData(String data) {
         return request(service().loadTasteData(body(data)));
-    }
-
-    public Observable<AllTasteInfo> loadAllTaste(String data) {
-        return request(service().loadAllTaste(body(data)));
     }
 
     public Observable<List<SbSettingInfo>> loadSbSettingData(String data) {

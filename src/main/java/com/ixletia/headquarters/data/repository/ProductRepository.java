@@ -4,14 +4,11 @@ import android.app.Application;
 
 import com.ixletia.headquarters.data.bean.AllPayWayInfo;
 import com.ixletia.headquarters.data.bean.AllProAndCateInfo;
-import com.ixletia.headquarters.data.bean.CbszInfo;
 import com.ixletia.headquarters.data.bean.LimitSaleInfo;
 import com.ixletia.headquarters.data.bean.PayWayInfo;
-import com.ixletia.headquarters.data.bean.PayWaySyfwInfo;
 import com.ixletia.headquarters.data.bean.ProAttrInfo;
 import com.ixletia.headquarters.data.bean.ProDetailInfo;
 import com.ixletia.headquarters.data.bean.ProGroupInfo;
-import com.ixletia.headquarters.data.bean.ProStoreInfo;
 import com.ixletia.headquarters.data.bean.ProductInfo;
 import com.ixletia.headquarters.data.bean.SetMealDetailInfo;
 import com.ixletia.headquarters.data.bean.SetMealInfo;
@@ -47,14 +44,6 @@ public class ProductRepository extends BaseRepository {
         return request(service().loadAllLimitSale(body(data)));
     }
 
-    public Observable<List<ProStoreInfo>> loadProStoreDetail(String data) {
-        return request(service().loadProStoreDetail(body(data)));
-    }
-
-    public Observable<List<CbszInfo>> loadAllCbsz(String data) {
-        return request(service().loadAllCbsz(body(data)));
-    }
-
     public Observable<AllProAndCateInfo> loadAllProAndCate(String data) {
         return request(service().loadAllProAndCate(body(data)));
     }
@@ -69,10 +58,6 @@ public class ProductRepository extends BaseRepository {
 
     public Observable<List<PayWayInfo>> loadPayWayData(String data) {
         return request(service().loadPayWayData(body(data)));
-    }
-
-    public Observable<List<PayWaySyfwInfo>> loadPayWaySyfwData(String data) {
-        return request(service().loadPayWaySyfwData(body(data)));
     }
 
     public Observable<AllPayWayInfo> loadAllPayWay(String data) {

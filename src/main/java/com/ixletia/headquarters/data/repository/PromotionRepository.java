@@ -2,9 +2,6 @@ package com.ixletia.headquarters.data.repository;
 
 import android.app.Application;
 
-import com.ixletia.headquarters.data.bean.AllAddPriceInfo;
-import com.ixletia.headquarters.data.bean.AllBuyGiftInfo;
-import com.ixletia.headquarters.data.bean.AllCateDiscountInfo;
 import com.ixletia.headquarters.data.bean.AllPriceDateInfo;
 import com.ixletia.headquarters.data.bean.CateDiscountInfo;
 import com.ixletia.headquarters.data.bean.PriceDateInfo;
@@ -39,17 +36,5 @@ public class PromotionRepository extends BaseRepository {
 
     public Observable<List<CateDiscountInfo>> loadCateDiscountList(String data) {
         return request(service().loadCateDiscountList(body(data)));
-    }
-
-    public Observable<AllBuyGiftInfo> loadBuyGiftsDetail(String data) {
-        return request(service().loadBuyGiftsDetail(body(data)));
-    }
-
-    public Observable<AllAddPriceInfo> loadAddPriceDetail(String data) {
-        return request(service().loadAddPriceDetail(body(data)));
-    }
-
-    public Observable<AllCateDiscountInfo> loadCateDiscountDetail(String data) {
-        return request(service().loadCateDiscountDetail(body(data)));
     }
 }

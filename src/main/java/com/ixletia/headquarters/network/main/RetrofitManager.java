@@ -22,6 +22,7 @@ public class RetrofitManager {
             .writeTimeout(15, TimeUnit.SECONDS)
             .build();
     private volatile SystemService service;
+    private volatile String baseUrl;
 
     private RetrofitManager() {
         String saved = SpDataManager.getInstance().getBaseUrl();
@@ -35,11 +36,17 @@ public class RetrofitManager {
         return instance;
     }
 
+    /** Follows the saved server, whether the setting dialog or another app's start saved it. */
     public SystemService getService() {
+        String saved = SpDataManager.getInstance().getBaseUrl();
+        if (!TextUtils.isEmpty(saved) && !saved.equals(baseUrl)) {
+            changeBaseUrl(saved);
+        }
         return service;
     }
 
     public void changeBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)

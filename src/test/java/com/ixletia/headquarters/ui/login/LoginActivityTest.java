@@ -7,9 +7,11 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.TestServer;
 import com.ixletia.headquarters.data.database.SpDataManager;
+import com.ixletia.headquarters.network.main.RetrofitManager;
 import com.ixletia.headquarters.ui.main.MainActivity;
 
 import org.junit.After;
@@ -114,11 +116,17 @@ public class LoginActivityTest {
 
     @Test
     public void serverSettingComesFromAnotherAppOrTheDialog() {
-        SpDataManager.getInstance().saveServerAddress("");
+        RuntimeEnvironment.getApplication().getSharedPreferences("headquarters", 0).edit().clear().commit();
+        RetrofitManager.getInstance().changeBaseUrl(NetConstants.BASE_URL);
         Intent extras = new Intent().putExtra("serverAddress", "127.0.0.1")
                 .putExtra("serverPort", String.valueOf(server.port())).putExtra("companySno", "other");
         LoginActivity activity = launch(extras);
         assertEquals("other", SpDataManager.getInstance().getCompanySno());
+        TestServer.click(activity.findViewById(R.id.tvLoginType));
+        ((TextView) activity.findViewById(R.id.etAccount)).setText("admin");
+        ((TextView) activity.findViewById(R.id.etPassword)).setText("123456");
+        TestServer.click(activity.findViewById(R.id.btnLogin));
+        assertStarted(activity, MainActivity.class);
 
         TestServer.click(activity.findViewById(R.id.tvServerSetting));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -4,7 +4,8 @@ import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.TestServer;
 import com.ixletia.headquarters.UserConstants;
 import com.ixletia.headquarters.data.database.SpDataManager;
-import com.ixletia.headquarters.network.main.RetrofitManager;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import restdb.RestDbServer;
-import update.UpdateAppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,7 +43,7 @@ public class LoginViewModelTest {
 
     @Test
     public void serverSettingIsSavedAndUsed() {
-        SpDataManager.getInstance().saveBaseUrl("");
+        SpDataManager.getInstance().saveServerAddress("");
         viewModel.setConfig("127.0.0.1", String.valueOf(server.port()), "hq");
         TestServer.idle();
         assertEquals(string(R.string.setting_success), viewModel.tipMsgLiveData.getValue());
@@ -111,15 +111,20 @@ public class LoginViewModelTest {
     }
 
     @Test
-    public void versionCheckOffersTheNewerVersion() {
+    public void versionCheckDownloadsTheNewerVersion() throws InterruptedException {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "update.apk");
+        apk.delete();
         viewModel.init();
         TestServer.idle();
-        assertEquals("http://update.example/headquarters/app.apk", UpdateAppUtils.getInstance().getApkUrl());
+        for (int i = 0; i < 100 && apk.length() < 400; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(400, apk.length());
     }
 
     @Test
     public void unreachableServerGivesTheNetworkTip() {
-        RetrofitManager.getInstance().changeBaseUrl("http://127.0.0.1:1/");
+        SpDataManager.getInstance().saveServerPort("1");
         viewModel.accountLogin("admin", "123456");
         TestServer.idle();
         assertEquals("网络连接异常，请检查网络设置", viewModel.tipMsgLiveData.getValue());
