@@ -7,12 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.data.bean.TitleInfo;
 import com.ixletia.headquarters.data.bean.UnNameInfo;
 import com.ixletia.headquarters.data.repository.CommonRepository;
+import com.ixletia.headquarters.network.exception.ApiException;
+import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.Helper;
 import com.ixletia.headquarters.utils.JsonUtil;
 import com.ixletia.headquarters.utils.SingleLiveEvent;
@@ -65,5 +68,22 @@ public class BaseViewModel extends AndroidViewModel {
     public Observable<List<UnNameInfo>> getTableKey(String table, int count) {
         String sql = String.format(NetConstants.GET_TABLE_KEY_SQL, Helper.conventStringFiled(table), count);
         return mCommonRepository.getUnNameInfo(JsonUtil.strToJson(sql));
+    }
+
+    /** Runs the request with the wait dialog; its data goes to onData, its error to the tip. */
+    protected <T> void load(Observable<T> observable, Observer<T> onData) {
+        showProgress(true);
+        observable.subscribe(new SimpleObserver<T>() {
+            @Override
+            protected void onError(ApiException e) {
+                tipMsg(e.getDisplayMessage());
+            }
+
+            @Override
+            public void onNext(T t) {
+                showProgress(false);
+                onData.onChanged(t);
+            }
+        });
     }
 }

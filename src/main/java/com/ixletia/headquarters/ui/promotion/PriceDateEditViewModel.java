@@ -3,7 +3,6 @@ package com.ixletia.headquarters.ui.promotion;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
@@ -11,13 +10,9 @@ import com.ixletia.headquarters.UserConstants;
 import com.ixletia.headquarters.base.BaseViewModel;
 import com.ixletia.headquarters.data.bean.*;
 import com.ixletia.headquarters.data.repository.PromotionRepository;
-import com.ixletia.headquarters.network.exception.ApiException;
-import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.*;
 
 import java.util.*;
-
-import io.reactivex.Observable;
 
 public class PriceDateEditViewModel extends BaseViewModel {
     public final SingleLiveEvent<PriceDateInfo> updatePriceDateInfoLiveData = new SingleLiveEvent<>();
@@ -163,21 +158,5 @@ public class PriceDateEditViewModel extends BaseViewModel {
 
     private void publish() {
         infoLiveData.setValue(mInfo);
-    }
-
-    private <T> void load(Observable<T> observable, Observer<T> onData) {
-        showProgress(true);
-        observable.subscribe(new SimpleObserver<T>() {
-            @Override
-            protected void onError(ApiException e) {
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(T t) {
-                showProgress(false);
-                onData.onChanged(t);
-            }
-        });
     }
 }

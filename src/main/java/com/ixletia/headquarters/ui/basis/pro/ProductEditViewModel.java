@@ -2,20 +2,14 @@ package com.ixletia.headquarters.ui.basis.pro;
 
 import android.app.Application;
 
-import androidx.lifecycle.Observer;
-
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.base.BaseViewModel;
 import com.ixletia.headquarters.data.bean.*;
 import com.ixletia.headquarters.data.repository.ProductRepository;
-import com.ixletia.headquarters.network.exception.ApiException;
-import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.*;
 
 import java.util.*;
-
-import io.reactivex.Observable;
 
 public class ProductEditViewModel extends BaseViewModel {
 
@@ -97,24 +91,6 @@ public class ProductEditViewModel extends BaseViewModel {
         load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), result -> {
             tipMsg("保存成功");
             finishLiveData.setValue(true);
-        });
-    }
-
-    private <T> void load(Observable<T> observable, Observer<T> onData) {
-        showProgress(true);
-        observable.subscribe(new SimpleObserver<T>() {
-            @Override
-            protected void onError(ApiException e) {
-                super.onError(e);
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(T t) {
-                super.onNext(t);
-                showProgress(false);
-                onData.onChanged(t);
-            }
         });
     }
 }

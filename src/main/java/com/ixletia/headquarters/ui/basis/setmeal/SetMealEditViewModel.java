@@ -3,19 +3,14 @@ package com.ixletia.headquarters.ui.basis.setmeal;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
 
 import com.ixletia.headquarters.NetConstants;
 import com.ixletia.headquarters.base.BaseViewModel;
 import com.ixletia.headquarters.data.bean.*;
 import com.ixletia.headquarters.data.repository.ProductRepository;
-import com.ixletia.headquarters.network.exception.ApiException;
-import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.*;
 
 import java.util.*;
-
-import io.reactivex.Observable;
 
 public class SetMealEditViewModel extends BaseViewModel {
     public final MutableLiveData<List<SetMealInfo>> setMealListLiveData = new MutableLiveData<>();
@@ -107,21 +102,5 @@ public class SetMealEditViewModel extends BaseViewModel {
     private void publish() {
         infoLiveData.setValue(mInfo);
         childListLiveData.setValue(childList);
-    }
-
-    private <T> void load(Observable<T> source, Observer<T> done) {
-        showProgress(true);
-        source.subscribe(new SimpleObserver<T>() {
-            @Override
-            protected void onError(ApiException e) {
-                tipMsg(e.getDisplayMessage());
-            }
-
-            @Override
-            public void onNext(T t) {
-                showProgress(false);
-                done.onChanged(t);
-            }
-        });
     }
 }
