@@ -1,8 +1,8 @@
 package com.ixletia.headquarters.data.bean;
 
 public class ProCateInfo {
-    private String lbbm, lbmc;
-    private int xl;
+    private String lbbm, lbmc, py, flbbm, xgsj, sfxs, sfty, ppmc, qnurl;
+    private int xl, lblx;
     private transient boolean select;
 
     public ProCateInfo() {
@@ -12,6 +12,16 @@ public class ProCateInfo {
         this.lbbm = lbbm;
         this.lbmc = lbmc;
         this.xl = xl;
+    }
+
+    /** A new category as 新增 saves it: shown, in use, no parent, brand or picture. */
+    public ProCateInfo(String lbbm, String lbmc, String py, String xgsj, int xl) {
+        this(lbbm, lbmc, xl);
+        this.py = py;
+        this.xgsj = xgsj;
+        sfxs = "1";
+        sfty = "0";
+        flbbm = ppmc = qnurl = "";
     }
 
     public String getLbbm() { return lbbm; }

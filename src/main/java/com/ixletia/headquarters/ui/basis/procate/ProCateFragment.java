@@ -94,6 +94,8 @@ public class ProCateFragment extends BaseFragment {
             }
             displayUi();
         });
+        new ViewModelProvider(requireActivity()).get(ProCateEditViewModel.class).savedLiveData
+                .observe(getViewLifecycleOwner(), saved -> mProCateViewModel.init());
     }
 
     private void displayUi() {
@@ -106,6 +108,8 @@ public class ProCateFragment extends BaseFragment {
     @Override
     protected void initListener() {
         DoubleClickHelper.click(tvLeftTitle, this::popBack);
+        DoubleClickHelper.click(tvRightTitle, () -> addFragment(R.id.contentFrame, ProCateEditFragment.newInstance(
+                proCateList.isEmpty() ? 1 : proCateList.get(proCateList.size() - 1).getXl() + 1), true));
     }
 
     @Override
@@ -116,6 +120,7 @@ public class ProCateFragment extends BaseFragment {
     @Override
     protected void removeListener() {
         tvLeftTitle.setOnClickListener(null);
+        tvRightTitle.setOnClickListener(null);
     }
 
     private class DragCallback extends ItemTouchHelper.SimpleCallback {
