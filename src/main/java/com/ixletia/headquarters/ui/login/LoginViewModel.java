@@ -125,6 +125,7 @@ public class LoginViewModel extends BaseViewModel {
             tipMsg(Helper.getStringRes(getApplication(), R.string.code_can_not_be_empty));
             return;
         }
+        this.mobile = mobile;
 
         String sql = JsonUtil.strToJson(String.format("Select YHBH,SFTY,DLBH,YHMC,by4,by5,by6,by7,by8,by9,by10,by22,by35,by36,by49,by80,by82,by85,by89,by99,by102,by103,by108,by109,by130,by131,by146,by187,by190,by191,by214,by233,by234,getdate() as nowDT,DATEADD(S,Cast(BY299 as int) + 8 * 3600,'1970-01-01 00:00:00') as lastDT from CZRYJBQK where DLBH ='%s' and BY298 = '%s' ",
                 escapeSqlValue(mobile), escapeSqlValue(code)));

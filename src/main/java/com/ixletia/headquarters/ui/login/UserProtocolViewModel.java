@@ -22,6 +22,8 @@ public class UserProtocolViewModel extends BaseViewModel {
 
     public final SingleLiveEvent<String> userProtocolContent = new SingleLiveEvent<>();
 
+    private Disposable disposable;
+
     public void init() {
         setTitleInfo(Helper.getStringRes(getApplication(),R.string.privacy_policy_and_user_agreement));
         getUserProtocolData();
@@ -33,7 +35,7 @@ public class UserProtocolViewModel extends BaseViewModel {
                 .subscribe(new SingleObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
                     @Override
                     public void onSuccess(String s) {
@@ -47,5 +49,12 @@ public class UserProtocolViewModel extends BaseViewModel {
                         tipMsg(e.getMessage());
                     }
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }

@@ -82,6 +82,13 @@ public class LoginViewModelTest {
         TestServer.idle();
         assertTrue(viewModel.isLoginSuccessLiveData.getValue());
         assertEquals(mobile, UserConstants.dlbh);
+
+        // The code came in an earlier session: this start sent none
+        UserConstants.dlbh = null;
+        new LoginViewModel(RuntimeEnvironment.getApplication()).mobileLogin(mobile, code);
+        TestServer.idle();
+        assertEquals(mobile, UserConstants.dlbh);
+        assertEquals(mobile, SpDataManager.getInstance().getMobile());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.data.bean.PayWaySyfwInfo;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ApplyCateListAdapter extends RecyclerView.Adapter<ApplyCateListAdapter.ViewHolder> {
@@ -62,8 +63,9 @@ public class ApplyCateListAdapter extends RecyclerView.Adapter<ApplyCateListAdap
      * the same object.
      */
     public void setItems(List<PayWaySyfwInfo> items) {
+        List<PayWaySyfwInfo> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
 
         notifyDataSetChanged();
     }

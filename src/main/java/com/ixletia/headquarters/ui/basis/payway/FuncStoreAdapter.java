@@ -13,6 +13,7 @@ import com.ixletia.headquarters.data.bean.PayWayStoreInfo;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 import com.ixletia.headquarters.utils.StringUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FuncStoreAdapter extends RecyclerView.Adapter<FuncStoreAdapter.ViewHolder> {
@@ -60,8 +61,9 @@ public class FuncStoreAdapter extends RecyclerView.Adapter<FuncStoreAdapter.View
      * contents.
      */
     public void setItems(List<PayWayStoreInfo> items) {
+        List<PayWayStoreInfo> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
 
         notifyDataSetChanged();
     }

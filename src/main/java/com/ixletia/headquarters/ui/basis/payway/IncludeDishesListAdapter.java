@@ -17,6 +17,7 @@ import com.ixletia.headquarters.utils.DeviceUtils;
 import com.ixletia.headquarters.utils.DoubleClickHelper;
 import com.ixletia.headquarters.utils.GlideRoundTransform;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,8 +81,9 @@ public class IncludeDishesListAdapter extends RecyclerView.Adapter<IncludeDishes
      * Replaces the contents in place, so getItems keeps returning the same list object.
      */
     public void setItems(List<PayWaySyfwInfo> items) {
+        List<PayWaySyfwInfo> copy = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(copy);
 
         notifyDataSetChanged();
     }

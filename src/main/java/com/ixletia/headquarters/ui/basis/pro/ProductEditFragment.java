@@ -825,16 +825,15 @@ public class ProductEditFragment extends BaseFragment {
         // Modification time is stamped each time the form is rebuilt, including for the
         // back-button comparison.
         info.setXgsj(DateUtils.getCurrentDateFormat());
-        // id must parse as an int. The order value is id × 10000, e.g. "00012" gives 120000. An id
-        // above 214748 exceeds the int range once multiplied.
-        info.setXl(Integer.parseInt(id) * 10000);
+        // The order value is id × 10000, e.g. "00012" gives 120000, and 0 while the id is empty. An
+        // id above 214748 exceeds the int range once multiplied.
+        info.setXl(StringUtil.isNull(id) ? 0 : Integer.parseInt(id) * 10000);
         return info;
     }
 
     /**
      * Checks run in this order and stop at the first failure: permission, product code, name with
-     * spaces removed, category. The weekly or monthly day check is driven only by the cycle text,
-     * not by whether custom time is selected.
+     * spaces removed, category. The weekly or monthly day check applies only to custom time.
      */
     private boolean checkParams() {
 
@@ -857,6 +856,9 @@ public class ProductEditFragment extends BaseFragment {
             return false;
         }
 
+        if (rgSaleTime.getCheckedRadioButtonId() == R.id.rbUnlimitedTime) {
+            return true;
+        }
         if (!StringUtil.isNull(tvCycleSelectionValue.getText().toString()) &&
                 tvCycleSelectionValue.getText().toString().equals("每周")) {
             if (!checkWeekSelect()) {
@@ -974,8 +976,8 @@ public class ProductEditFragment extends BaseFragment {
                 case R.id.left_title:
                     // Leaves without asking only when the form rebuilds into something equal to
                     // the loaded or blank baseline and no store was inserted, deleted or edited.
-                    // Otherwise it asks for confirmation first.
-                    if (mOldProductInfo.equals(getProductInfo())
+                    // Otherwise, also while no product has loaded, it asks for confirmation first.
+                    if (getProductInfo().equals(mOldProductInfo)
                             && mProStoreInsertMap.isEmpty()
                             && mProStoreDeleteMap.isEmpty()
                             && mProStoreUpdateMap.isEmpty()) {

@@ -11,10 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.ScreenTest;
 import com.ixletia.headquarters.UserConstants;
+import com.ixletia.headquarters.data.bean.PayWayStoreInfo;
+import com.ixletia.headquarters.data.bean.PayWaySyfwInfo;
 import com.ixletia.headquarters.ui.common.product.ProSelectFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -92,5 +97,16 @@ public class PayWayEditFragmentTest extends ScreenTest {
         click(top(), R.id.right_title);
         assertEquals("请输入名称", tip());
         assertEquals("0", count("DMFKFS"));
+    }
+
+    @Test
+    public void listsHandedBackToTheAdaptersKeepTheirRows() {
+        FuncStoreAdapter stores = new FuncStoreAdapter(new ArrayList<>(List.of(new PayWayStoreInfo())), null);
+        stores.setItems(stores.getItems());
+        ApplyCateListAdapter cates = new ApplyCateListAdapter(new ArrayList<>(List.of(new PayWaySyfwInfo())), null);
+        cates.setItems(cates.getItems());
+        IncludeDishesListAdapter dishes = new IncludeDishesListAdapter(new ArrayList<>(List.of(new PayWaySyfwInfo())), null);
+        dishes.setItems(dishes.getItems());
+        assertEquals(3, stores.getItemCount() + cates.getItemCount() + dishes.getItemCount());
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.ScreenTest;
 import com.ixletia.headquarters.UserConstants;
+import com.ixletia.headquarters.data.database.SpDataManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static android.Manifest.permission.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +137,20 @@ public class ProductEditFragmentTest extends ScreenTest {
         click(top(), R.id.right_title);
         assertEquals("你没有操作的权限", tip());
         assertTrue(top() instanceof ProductEditFragment);
+    }
+
+    @Test
+    public void backBeforeTheKeyOrTheProductArrivesAsksAndLeaves() {
+        server.exec("insert into JYXMSZ(xmbh,xmmc,xl) values('00007','汤',70000)");
+        ProductFragment list = goods();
+        SpDataManager.getInstance().saveServerPort("1");
+        click(list, R.id.right_title);
+        click(top(), R.id.left_title);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSure));
+        assertSame(list, top());
+        click(row(list.requireView(), R.id.rvList, 0));
+        click(top(), R.id.left_title);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnSure));
+        assertSame(list, top());
     }
 }
