@@ -3,7 +3,6 @@ package com.ixletia.headquarters.base;
 import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -72,11 +71,11 @@ public abstract class SimpleListFragment<T> extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        rvList = findViewById(R.id.rvList);
+        ivNoData = findViewById(R.id.ivNoData);
     }
 
     @Override

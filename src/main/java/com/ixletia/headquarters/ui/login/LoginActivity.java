@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         codeTimer = new CountDownTimer(60_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                btnSendCode.setText(getString(R.string.login_resend_seconds, (int) (millisUntilFinished / 1000)));
+                btnSendCode.setText(getString(R.string.login_resend_seconds, millisUntilFinished / 1000));
             }
 
             @Override

@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -231,16 +230,16 @@ public class MainFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
 
-        bottomGroup = (RadioGroup) findViewById(R.id.bottom_group);
+        bottomGroup = findViewById(R.id.bottom_group);
 
-        basis = (RadioButton) findViewById(R.id.basis);
-        sales = (RadioButton) findViewById(R.id.sales);
-        cashRegister = (RadioButton) findViewById(R.id.cashRegister);
-        mine = (RadioButton) findViewById(R.id.mine);
+        basis = findViewById(R.id.basis);
+        sales = findViewById(R.id.sales);
+        cashRegister = findViewById(R.id.cashRegister);
+        mine = findViewById(R.id.mine);
 
     }
 

@@ -2,7 +2,6 @@ package com.ixletia.headquarters.ui.mine;
 
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -33,13 +32,13 @@ public class UpdatePasswordFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
-        etOldPwd = (EditText) findViewById(R.id.etOldPwd);
-        etNewPwd = (EditText) findViewById(R.id.etNewPwd);
-        etRepeatPwd = (EditText) findViewById(R.id.etRepeatPwd);
-        btnSure = (Button) findViewById(R.id.btnSure);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        etOldPwd = findViewById(R.id.etOldPwd);
+        etNewPwd = findViewById(R.id.etNewPwd);
+        etRepeatPwd = findViewById(R.id.etRepeatPwd);
+        btnSure = findViewById(R.id.btnSure);
     }
 
     @Override

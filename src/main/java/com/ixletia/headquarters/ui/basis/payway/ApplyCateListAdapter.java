@@ -87,8 +87,8 @@ public class ApplyCateListAdapter extends RecyclerView.Adapter<ApplyCateListAdap
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvProCateName = (TextView) itemView.findViewById(R.id.tvProCateName);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            tvProCateName = itemView.findViewById(R.id.tvProCateName);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
         }
     }
 

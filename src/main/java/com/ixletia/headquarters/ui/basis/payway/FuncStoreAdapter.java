@@ -89,9 +89,9 @@ public class FuncStoreAdapter extends RecyclerView.Adapter<FuncStoreAdapter.View
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvStoreName = (TextView) itemView.findViewById(R.id.tvStoreName);
-            tvDepartNoValue = (TextView) itemView.findViewById(R.id.tvDepartNoValue);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            tvStoreName = itemView.findViewById(R.id.tvStoreName);
+            tvDepartNoValue = itemView.findViewById(R.id.tvDepartNoValue);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
         }
     }
 

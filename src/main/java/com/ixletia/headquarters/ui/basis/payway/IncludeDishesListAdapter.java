@@ -1,6 +1,5 @@
 package com.ixletia.headquarters.ui.basis.payway;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.ixletia.headquarters.R;
 import com.ixletia.headquarters.data.bean.PayWaySyfwInfo;
 import com.ixletia.headquarters.utils.DeviceUtils;
@@ -51,9 +49,9 @@ public class IncludeDishesListAdapter extends RecyclerView.Adapter<IncludeDishes
         // rounded at 3 dp converted to pixels.
         PayWaySyfwInfo info = items.get(position);
 
-        ((RequestBuilder) Glide.with((Context) holder.ivProductCover.getContext())
+        Glide.with(holder.ivProductCover.getContext())
                 .load("http://img.cdn.example/" + info.getQnurl())
-                .transform(new GlideRoundTransform(holder.ivProductCover.getContext(), DeviceUtils.dip2px(holder.ivProductCover.getContext(), 3.0F))))
+                .transform(new GlideRoundTransform(holder.ivProductCover.getContext(), DeviceUtils.dip2px(holder.ivProductCover.getContext(), 3.0F)))
                 .into(holder.ivProductCover);
 
         holder.tvProductName.setText(info.getNr());
@@ -108,11 +106,11 @@ public class IncludeDishesListAdapter extends RecyclerView.Adapter<IncludeDishes
         ViewHolder(View itemView) {
             super(itemView);
 
-            tvProductName = (TextView) itemView.findViewById(R.id.tvProductName);
-            tvCateNameValue = (TextView) itemView.findViewById(R.id.tvCateNameValue);
-            tvUnitValue = (TextView) itemView.findViewById(R.id.tvUnitValue);
-            ivProductCover = (ImageView) itemView.findViewById(R.id.ivProductCover);
-            ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
+            tvProductName = itemView.findViewById(R.id.tvProductName);
+            tvCateNameValue = itemView.findViewById(R.id.tvCateNameValue);
+            tvUnitValue = itemView.findViewById(R.id.tvUnitValue);
+            ivProductCover = itemView.findViewById(R.id.ivProductCover);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
         }
     }
 

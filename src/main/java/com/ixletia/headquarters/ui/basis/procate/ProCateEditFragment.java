@@ -2,7 +2,6 @@ package com.ixletia.headquarters.ui.basis.procate;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -40,11 +39,11 @@ public class ProCateEditFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
-        etLbbm = (EditText) findViewById(R.id.etLbbm);
-        etLbmc = (EditText) findViewById(R.id.etLbmc);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        etLbbm = findViewById(R.id.etLbbm);
+        etLbmc = findViewById(R.id.etLbmc);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.ixletia.headquarters.ui.basis.procate;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
@@ -42,11 +41,11 @@ public class ProCateFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        rvList = findViewById(R.id.rvList);
+        ivNoData = findViewById(R.id.ivNoData);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class ProSelectListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        list = (RecyclerView) findViewById(R.id.list);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
-        srlOrderList = (SmartRefreshLayout) findViewById(R.id.srlOrderList);
+        list = findViewById(R.id.list);
+        ivNoData = findViewById(R.id.ivNoData);
+        srlOrderList = findViewById(R.id.srlOrderList);
     }
 
     @Override
