@@ -1,6 +1,7 @@
 package com.ixletia.headquarters.network.result;
 
 import com.ixletia.headquarters.network.exception.ApiException;
+import com.ixletia.headquarters.network.exception.ErrorType;
 
 import io.reactivex.Observer;
 
@@ -10,21 +11,21 @@ import io.reactivex.Observer;
  */
 public abstract class MyObserver<T> implements Observer<T> {
     /**
-     * Every error funnels into onError(ApiException): an ApiException with code 1001 is dropped
-     * silently, and any other Throwable is wrapped with code 1000.
+     * Every error funnels into onError(ApiException): an ApiException with code LOGIN_TIME_OUT is
+     * dropped silently, and any other Throwable is wrapped with code UNKNOWN.
      */
     @Override
     public void onError(Throwable e) {
         if (e instanceof ApiException) {
             ApiException exception = (ApiException) e;
-            // 1001 类型的异常不处理
-            if (exception.getCode() == 1001) {
+            // LOGIN_TIME_OUT 类型的异常不处理
+            if (exception.getCode() == ErrorType.LOGIN_TIME_OUT) {
                 return;
             }
-            onError((ApiException) e);
+            onError(exception);
         } else {
             //未知异常
-            onError(new ApiException(e, 1000));
+            onError(new ApiException(e, ErrorType.UNKNOWN));
         }
     }
 

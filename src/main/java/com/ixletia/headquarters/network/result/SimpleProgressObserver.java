@@ -21,7 +21,7 @@ public abstract class SimpleProgressObserver<T> extends MyObserver<T> {
     }
 
     /**
-     * Code 1001 errors never reach this method, so they leave the dialog open.
+     * LOGIN_TIME_OUT errors never reach this method, so they leave the dialog open.
      */
     @Override
     protected void onError(ApiException e) {

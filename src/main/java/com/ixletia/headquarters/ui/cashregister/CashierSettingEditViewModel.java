@@ -16,6 +16,7 @@ import com.ixletia.headquarters.data.bean.ZddzyyInfo;
 import com.ixletia.headquarters.data.bean.ZpyyInfo;
 import com.ixletia.headquarters.data.repository.CashierRepository;
 import com.ixletia.headquarters.network.exception.ApiException;
+import com.ixletia.headquarters.network.exception.ErrorType;
 import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.Helper;
 import com.ixletia.headquarters.utils.JsonUtil;
@@ -189,7 +190,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("顾客类型已存在");
                             return Observable.error(apiException);
                         }
@@ -231,7 +232,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("顾客类型已存在");
                             return Observable.error(apiException);
                         }
@@ -321,7 +322,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0 && !modelInfos.get(0).getTpyy().equals(tpyyInfo.getOldTpyy())) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("退品原因已存在");
                             return Observable.error(apiException);
                         }
@@ -363,7 +364,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("退品原因已存在");
                             return Observable.error(apiException);
                         }
@@ -457,7 +458,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("反结账原因已存在");
                             return Observable.error(apiException);
                         }
@@ -499,7 +500,7 @@ public class CashierSettingEditViewModel extends BaseViewModel {
                         }
                         if (modelInfos.size() > 0) {
 
-                            ApiException apiException = new ApiException(new Throwable(), 1000);
+                            ApiException apiException = new ApiException(new Throwable(), ErrorType.UNKNOWN);
                             apiException.setDisplayMessage("反结账原因已存在");
                             return Observable.error(apiException);
                         }

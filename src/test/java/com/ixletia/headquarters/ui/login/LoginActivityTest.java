@@ -1,6 +1,7 @@
 package com.ixletia.headquarters.ui.login;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -116,7 +117,7 @@ public class LoginActivityTest {
 
     @Test
     public void serverSettingComesFromAnotherAppOrTheDialog() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("headquarters", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("headquarters", Context.MODE_PRIVATE).edit().clear().commit();
         RetrofitManager.getInstance().changeBaseUrl(NetConstants.BASE_URL);
         Intent extras = new Intent().putExtra("serverAddress", "127.0.0.1")
                 .putExtra("serverPort", String.valueOf(server.port())).putExtra("companySno", "other");
