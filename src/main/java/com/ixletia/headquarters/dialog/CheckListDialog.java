@@ -43,8 +43,8 @@ public abstract class CheckListDialog<T> extends Dialog {
         for (T item : all) {
             CheckBox checkBox = new CheckBox(getContext());
             checkBox.setText(name(item));
-            for (T s : selected) {
-                checkBox.setChecked(checkBox.isChecked() || Objects.equals(code(s), code(item)));
+            for (T chosen : selected) {
+                checkBox.setChecked(checkBox.isChecked() || Objects.equals(code(chosen), code(item)));
             }
             llItems.addView(checkBox);
         }

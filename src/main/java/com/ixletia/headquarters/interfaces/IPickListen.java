@@ -9,8 +9,8 @@ import java.util.Date;
  */
 public interface IPickListen {
     void onInit();
-    void onTimeSure(Date path, View v);
-    void onDateSure(Date path, View v);
+    void onTimeSure(Date time, View v);
+    void onDateSure(Date date, View v);
     void onStateSure(int option1, int option2, int options3);
     void onClose();
     void onCancle();

@@ -31,10 +31,10 @@ public class BottomMenuPopWindow extends PopupWindow {
      * both use. The adapter is set before setPopupWindow measures, so the size includes the menu
      * rows.
      */
-    public BottomMenuPopWindow(Context context, List<BottomMenuInfo> menuInfos, OnMenuClickListener postItemClickLister) {
+    public BottomMenuPopWindow(Context context, List<BottomMenuInfo> menuInfos, OnMenuClickListener onMenuClickListener) {
         super(context);
 
-        this.onMenuClickListener = postItemClickLister;
+        this.onMenuClickListener = onMenuClickListener;
 
         initViews(context);
 
@@ -60,50 +60,50 @@ public class BottomMenuPopWindow extends PopupWindow {
      * resource strings exactly. The first match wins, and an unmatched label or a null listener
      * does nothing.
      */
-    private void startFunc(String nmae) {
+    private void startFunc(String name) {
         if (onMenuClickListener == null) {
             return;
         }
 
         // The content view is set during construction, so its context is available by the time a
         // row is clicked.
-        if (getContentView().getContext().getResources().getString(R.string.category_settings).equals(nmae)) {
+        if (getContentView().getContext().getResources().getString(R.string.category_settings).equals(name)) {
             // 分类设置
             onMenuClickListener.onCategorySettingsMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.goods_settings).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.goods_settings).equals(name)) {
             // 商品设置
             onMenuClickListener.onGoodsSettingsMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.package_settings).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.package_settings).equals(name)) {
             // 套餐设置
             onMenuClickListener.onPackageSettingsMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.pay_way).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.pay_way).equals(name)) {
             // 支付方式
             onMenuClickListener.onPayWayMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.buy_gifts_promotion).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.buy_gifts_promotion).equals(name)) {
             // 买送促销
             onMenuClickListener.onBuyGiftsMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.add_price_promotion).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.add_price_promotion).equals(name)) {
             // 加价促销
             onMenuClickListener.onAddPriceMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.cate_discount).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.cate_discount).equals(name)) {
             // 分类折扣
             onMenuClickListener.onCateDiscountMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.price_date).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.price_date).equals(name)) {
             // 价格时段
             onMenuClickListener.onPriceDateMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.customer_taste).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.customer_taste).equals(name)) {
             // 顾客口味
             onMenuClickListener.onCustomerTasteMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.sbsz).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.sbsz).equals(name)) {
             // 设备设置
             onMenuClickListener.onSbSettingMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.cash_register_setting).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.cash_register_setting).equals(name)) {
             // 收银机设置
             onMenuClickListener.onCashRegisterMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.update_pwd).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.update_pwd).equals(name)) {
             // 修改密码
             onMenuClickListener.onUpdatePasswordMenuClick();
-        } else if (getContentView().getContext().getResources().getString(R.string.logout).equals(nmae)) {
+        } else if (getContentView().getContext().getResources().getString(R.string.logout).equals(name)) {
             // 退出登录
             onMenuClickListener.onLogoutMenuClick();
         }

@@ -48,7 +48,7 @@ public class EditText_Clear extends AppCompatEditText {
         if (clearIcon == null) {
             return;
         }
-        Drawable[] d = getCompoundDrawables();
-        setCompoundDrawables(d[0], d[1], length() > 0 ? clearIcon : null, d[3]);
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], length() > 0 ? clearIcon : null, drawables[3]);
     }
 }

@@ -19,24 +19,24 @@ public class PickListenImpl implements IPickListen {
   }
 
   @Override
-  public void onTimeSure(Date path, View v) {
-    String time = DateUtils.getDateFormat(path, DateUtils.HHMM);
+  public void onTimeSure(Date time, View v) {
+    String text = DateUtils.getDateFormat(time, DateUtils.HHMM);
     // Views that are not TextViews are left untouched; text and tag both receive the same
     // formatted string.
     if (v instanceof TextView) {
       TextView tv = (TextView) v;
-      tv.setText(time);
-      tv.setTag(time);
+      tv.setText(text);
+      tv.setTag(text);
     }
   }
 
   @Override
-  public void onDateSure(Date path, View v) {
-    String date = DateUtils.getDateFormat(path, DateUtils.YYYYMMDD);
+  public void onDateSure(Date date, View v) {
+    String text = DateUtils.getDateFormat(date, DateUtils.YYYYMMDD);
     if (v instanceof TextView) {
       TextView tv = (TextView) v;
-      tv.setText(date);
-      tv.setTag(date);
+      tv.setText(text);
+      tv.setTag(text);
     }
   }
 

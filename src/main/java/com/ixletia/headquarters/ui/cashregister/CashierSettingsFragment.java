@@ -37,12 +37,12 @@ public class CashierSettingsFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
         svContent = findViewById(R.id.svContent);
-        llContent = (LinearLayout) findViewById(R.id.llContent);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
+        llContent = findViewById(R.id.llContent);
+        ivNoData = findViewById(R.id.ivNoData);
     }
 
     @Override
@@ -70,11 +70,14 @@ public class CashierSettingsFragment extends BaseFragment {
         mCashierSettingsViewModel.tipMsgLiveData.observe(getViewLifecycleOwner(), s -> tipMsg(s));
         mCashierSettingsViewModel.isShowProgress.observe(getViewLifecycleOwner(), show -> ActivityUtils.displayDialog(waitDialog, show));
         mCashierSettingsViewModel.allCashierLiveData.observe(getViewLifecycleOwner(), this::displayUi);
-        CashierSettingEditViewModel e = new ViewModelProvider(requireActivity()).get(CashierSettingEditViewModel.class);
-        for (LiveData<?> changed : new LiveData<?>[]{e.updateGklxInfoLiveData, e.deleteGklxInfoLiveData,
-                e.updateTpyyInfoLiveData, e.deleteTpyyInfoLiveData, e.updateFjzyyInfoLiveData, e.deleteFjzyyInfoLiveData,
-                e.updateJzbzInfoLiveData, e.deleteJzbzInfoLiveData, e.updateZpyyInfoLiveData, e.deleteZpyyInfoLiveData,
-                e.updateZddzyyInfoLiveData, e.deleteZddzyyInfoLiveData, e.updateDwszInfoLiveData, e.deleteDwszInfoLiveData}) {
+        CashierSettingEditViewModel editViewModel = new ViewModelProvider(requireActivity()).get(CashierSettingEditViewModel.class);
+        for (LiveData<?> changed : new LiveData<?>[]{editViewModel.updateGklxInfoLiveData, editViewModel.deleteGklxInfoLiveData,
+                editViewModel.updateTpyyInfoLiveData, editViewModel.deleteTpyyInfoLiveData,
+                editViewModel.updateFjzyyInfoLiveData, editViewModel.deleteFjzyyInfoLiveData,
+                editViewModel.updateJzbzInfoLiveData, editViewModel.deleteJzbzInfoLiveData,
+                editViewModel.updateZpyyInfoLiveData, editViewModel.deleteZpyyInfoLiveData,
+                editViewModel.updateZddzyyInfoLiveData, editViewModel.deleteZddzyyInfoLiveData,
+                editViewModel.updateDwszInfoLiveData, editViewModel.deleteDwszInfoLiveData}) {
             changed.observe(getViewLifecycleOwner(), info -> mCashierSettingsViewModel.init());
         }
     }

@@ -225,7 +225,7 @@ public class LoginViewModel extends BaseViewModel {
     private void updateMobileCode(String mobile, int checkCode) {
         AppLog.debug(TAG, "updateMobileCode");
         String sql = JsonUtil.strToJson(String.format("update CZRYJBQK Set BY298 = '%s',BY299 = DATEDIFF(S,'1970-01-01 00:00:00',DATEADD(MI,5,getdate()))- 8*3600 where DLBH = '%s'", checkCode, escapeSqlValue(mobile)));
-        mCommonRepository.execute((sql))
+        mCommonRepository.execute(sql)
                 .subscribe(new SimpleObserver<Result>() {
                     @Override
                     protected void onError(ApiException e) {
@@ -285,7 +285,7 @@ public class LoginViewModel extends BaseViewModel {
                     @Override
                     public void onNext(String response) {
                         super.onNext(response);
-                        onGetConfigSuccess(response);
+                        onCheckVersionSuccess(response);
                     }
                 });
     }
@@ -393,8 +393,8 @@ public class LoginViewModel extends BaseViewModel {
         SpDataManager.getInstance().saveBaseUrl(baseUrl);
     }
 
-    private void onGetConfigSuccess(String response) {
-        AppLog.debug(TAG, "onGetConfigSuccess = " + response);
+    private void onCheckVersionSuccess(String response) {
+        AppLog.debug(TAG, "onCheckVersionSuccess = " + response);
         Gson gson = new Gson();
         UpdateInfo updateInfo = gson.fromJson(response, UpdateInfo.class);
         if (Integer.parseInt(updateInfo.getVersionCode()) > 5) {

@@ -38,7 +38,7 @@ public class UpdatePasswordViewModel extends BaseViewModel {
             tipMsg("两次输入的密码不一致");
             return;
         }
-        String sql = String.format(NetConstants.UPDATE_PASSWORD_SQL, quote(newPwd), quote(UserConstants.dlbh), quote(oldPwd));
+        String sql = String.format(NetConstants.UPDATE_PASSWORD_SQL, escapeQuotes(newPwd), escapeQuotes(UserConstants.dlbh), escapeQuotes(oldPwd));
         showProgress(true);
         mCommonRepository.execute(JsonUtil.strToJson(sql))
                 .subscribe(new SimpleObserver<Result>() {
@@ -61,7 +61,7 @@ public class UpdatePasswordViewModel extends BaseViewModel {
                 });
     }
 
-    private static String quote(String value) {
+    private static String escapeQuotes(String value) {
         return StringUtil.returnNotNull(value).replace("'", "''");
     }
 }

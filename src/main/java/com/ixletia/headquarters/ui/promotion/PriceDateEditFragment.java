@@ -72,8 +72,8 @@ public class PriceDateEditFragment extends BaseFragment {
 
     @Override
     protected void initObserve() {
-        LifecycleOwner o = getViewLifecycleOwner();
-        RecyclerView.Adapter<?> stores = list(R.id.rvStoreList, new CommonAdapter<PriceDateStoreInfo>(getContext(), R.layout.item_price_date_store, mViewModel.stores) {
+        LifecycleOwner owner = getViewLifecycleOwner();
+        RecyclerView.Adapter<?> storeAdapter = list(R.id.rvStoreList, new CommonAdapter<PriceDateStoreInfo>(getContext(), R.layout.item_price_date_store, mViewModel.stores) {
             @Override
             protected void convert(ViewHolder holder, PriceDateStoreInfo item, int position) {
                 holder.setText(R.id.tvStoreName, item.getBmmc());
@@ -81,7 +81,7 @@ public class PriceDateEditFragment extends BaseFragment {
                 holder.setOnClickListener(R.id.ivDelete, v -> mViewModel.delete(item));
             }
         });
-        RecyclerView.Adapter<?> pros = list(R.id.rvProList, new CommonAdapter<PriceDateProInfo>(getContext(), R.layout.item_price_date_pro, mViewModel.pros) {
+        RecyclerView.Adapter<?> proAdapter = list(R.id.rvProList, new CommonAdapter<PriceDateProInfo>(getContext(), R.layout.item_price_date_pro, mViewModel.pros) {
             @Override
             protected void convert(ViewHolder holder, PriceDateProInfo item, int position) {
                 holder.setText(R.id.tvProName, item.getXmmc());
@@ -92,24 +92,24 @@ public class PriceDateEditFragment extends BaseFragment {
                         PriceDateProEditFragment.newInstance(mViewModel.getXmbh(), new Gson().toJson(item), false), true));
             }
         });
-        mViewModel.tvTitle.observe(o, info -> setTitleInfo(tvTitle, info));
-        mViewModel.tvLeftTitle.observe(o, info -> setTitleInfo(tvLeftTitle, info));
-        mViewModel.tvRightTitle.observe(o, info -> setTitleInfo(tvRightTitle, info));
-        mViewModel.tipMsgLiveData.observe(o, this::tipMsg);
-        mViewModel.isShowProgress.observe(o, show -> ActivityUtils.displayDialog(waitDialog, show));
-        mViewModel.updatePriceDateInfoLiveData.observe(o, saved -> popBack());
-        mViewModel.departDialogLiveData.observe(o, this::showDepartDialog);
-        mViewModel.infoLiveData.observe(o, info -> {
+        mViewModel.tvTitle.observe(owner, info -> setTitleInfo(tvTitle, info));
+        mViewModel.tvLeftTitle.observe(owner, info -> setTitleInfo(tvLeftTitle, info));
+        mViewModel.tvRightTitle.observe(owner, info -> setTitleInfo(tvRightTitle, info));
+        mViewModel.tipMsgLiveData.observe(owner, this::tipMsg);
+        mViewModel.isShowProgress.observe(owner, show -> ActivityUtils.displayDialog(waitDialog, show));
+        mViewModel.updatePriceDateInfoLiveData.observe(owner, saved -> popBack());
+        mViewModel.departDialogLiveData.observe(owner, this::showDepartDialog);
+        mViewModel.infoLiveData.observe(owner, info -> {
             show(R.id.tvCxdhValue, info.getCxdh());
             tvStoreValue.setText(info.getBmmc());
             String djzjm = StringUtil.returnNotNull(info.getDjzjm());
             if (!TextUtils.equals(etDjzjm.getText(), djzjm)) etDjzjm.setText(djzjm);
             show(R.id.tvJsrValue, info.getJsr());
             show(R.id.tvTimeTypeValue, info.getTime_type());
-            stores.notifyDataSetChanged();
-            pros.notifyDataSetChanged();
+            storeAdapter.notifyDataSetChanged();
+            proAdapter.notifyDataSetChanged();
         });
-        new ViewModelProvider(requireActivity()).get(PriceDateProEditViewModel.class).updatePriceDateProLiveData.observe(o, mViewModel::savePro);
+        new ViewModelProvider(requireActivity()).get(PriceDateProEditViewModel.class).updatePriceDateProLiveData.observe(owner, mViewModel::savePro);
     }
 
     private void show(int id, String text) {

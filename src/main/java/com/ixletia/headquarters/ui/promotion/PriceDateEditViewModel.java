@@ -51,9 +51,9 @@ public class PriceDateEditViewModel extends BaseViewModel {
                 publish();
             });
         } else {
-            String c = Helper.conventStringFiled(cxdh);
+            String quotedCxdh = Helper.conventStringFiled(cxdh);
             load(PromotionRepository.getInstance(getApplication()).loadPriceDateDetail(
-                    JsonUtil.strToJson(String.format(NetConstants.LOAD_PRICE_DATE_DETAIL_SQL, c, c, c))), all -> {
+                    JsonUtil.strToJson(String.format(NetConstants.LOAD_PRICE_DATE_DETAIL_SQL, quotedCxdh, quotedCxdh, quotedCxdh))), all -> {
                 mInfo = all.getData1().get(0);
                 if (StringUtil.isNull(mInfo.getJsr())) mInfo.setJsr(jsr);
                 savedStores = all.getData2();

@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -44,17 +43,17 @@ public class PriceDateFragment extends BaseFragment {
     private PriceDateViewModel mPriceDateViewModel;
     private PriceDateEditViewModel mPriceDateEditViewModel;
     private CommonAdapter<PriceDateInfo> mPriceDateAdapter;
-    private List<PriceDateInfo> priceDateist = new ArrayList<>();
+    private List<PriceDateInfo> priceDateList = new ArrayList<>();
     private SearchTextWatcher searchTextWatcher = new SearchTextWatcher();
 
     @Override
     protected void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvLeftTitle = (TextView) findViewById(R.id.left_title);
-        tvRightTitle = (TextView) findViewById(R.id.right_title);
-        etSearch = (EditText_Clear) findViewById(R.id.etSearch);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
-        ivNoData = (ImageView) findViewById(R.id.ivNoData);
+        tvTitle = findViewById(R.id.title);
+        tvLeftTitle = findViewById(R.id.left_title);
+        tvRightTitle = findViewById(R.id.right_title);
+        etSearch = findViewById(R.id.etSearch);
+        rvList = findViewById(R.id.rvList);
+        ivNoData = findViewById(R.id.ivNoData);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class PriceDateFragment extends BaseFragment {
 
     @Override
     protected void initAdapter() {
-        mPriceDateAdapter = new CommonAdapter<PriceDateInfo>(getContext(), R.layout.item_price_date, priceDateist) {
+        mPriceDateAdapter = new CommonAdapter<PriceDateInfo>(getContext(), R.layout.item_price_date, priceDateList) {
             @Override
             protected void convert(ViewHolder holder, PriceDateInfo item, final int position) {
                 holder.setText(R.id.tvZjf, item.getCxdh());
@@ -113,10 +112,10 @@ public class PriceDateFragment extends BaseFragment {
         mPriceDateViewModel.priceDateListLiveData.observe(getViewLifecycleOwner(), new Observer<List<PriceDateInfo>>() {
             @Override
             public void onChanged(List<PriceDateInfo> priceDateInfos) {
-                priceDateist.clear();
-                priceDateist.addAll(priceDateInfos);
+                priceDateList.clear();
+                priceDateList.addAll(priceDateInfos);
 
-                displayUi(priceDateist);
+                displayUi(priceDateList);
             }
         });
 
@@ -124,21 +123,21 @@ public class PriceDateFragment extends BaseFragment {
             @Override
             public void onChanged(PriceDateInfo priceDateInfo) {
                 int position = -1;
-                for (int i = 0; i < priceDateist.size(); i++) {
-                    PriceDateInfo info = priceDateist.get(i);
+                for (int i = 0; i < priceDateList.size(); i++) {
+                    PriceDateInfo info = priceDateList.get(i);
                     if (priceDateInfo.getCxdh().equals(info.getCxdh())) {
                         position = i;
                         break;
                     }
                 }
                 if (position < 0) {
-                    priceDateist.add(priceDateInfo);
+                    priceDateList.add(priceDateInfo);
                 } else {
-                    priceDateist.set(position, priceDateInfo);
+                    priceDateList.set(position, priceDateInfo);
                 }
 
                 mPriceDateViewModel.addOrUpdate(priceDateInfo);
-                displayUi(priceDateist);
+                displayUi(priceDateList);
             }
         });
     }
@@ -171,12 +170,12 @@ public class PriceDateFragment extends BaseFragment {
     class SearchTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -187,9 +186,9 @@ public class PriceDateFragment extends BaseFragment {
     }
 
     private void search(String str) {
-        priceDateist.clear();
-        priceDateist.addAll(mPriceDateViewModel.search(str));
-        displayUi(priceDateist);
+        priceDateList.clear();
+        priceDateList.addAll(mPriceDateViewModel.search(str));
+        displayUi(priceDateList);
     }
 
     private class MyClick implements Runnable {

@@ -61,8 +61,8 @@ public class PayWayEditViewModel extends BaseViewModel {
                 mInfo.setBm(Helper.getTmId(mInfo.getXl(), 2));
             }));
         } else {
-            String c = Helper.conventStringFiled(bm);
-            ProductRepository.getInstance(getApplication()).loadAllPayWay(JsonUtil.strToJson(String.format(NetConstants.LOAD_PAY_WAY_DETAIL_SQL, c, c, c)))
+            String quotedBm = Helper.conventStringFiled(bm);
+            ProductRepository.getInstance(getApplication()).loadAllPayWay(JsonUtil.strToJson(String.format(NetConstants.LOAD_PAY_WAY_DETAIL_SQL, quotedBm, quotedBm, quotedBm)))
                     .subscribe(on(this, all -> {
                         mInfo = all.getData1().get(0);
                         infoLiveData.setValue(mInfo);
@@ -76,11 +76,11 @@ public class PayWayEditViewModel extends BaseViewModel {
 
     public void addStore(DepartModel depart) {
         getTableKey("DMFKFSSSBM", 1).subscribe(on(this, keys -> {
-            PayWayStoreInfo s = new PayWayStoreInfo();
-            s.setXh(String.valueOf(keys.get(0).getUnnamed1()));
-            s.setBmbh(depart.getBmbh());
-            s.setBmmc(depart.getBmmc());
-            stores.add(s);
+            PayWayStoreInfo store = new PayWayStoreInfo();
+            store.setXh(String.valueOf(keys.get(0).getUnnamed1()));
+            store.setBmbh(depart.getBmbh());
+            store.setBmmc(depart.getBmmc());
+            stores.add(store);
             storesLiveData.setValue(true);
         }));
     }
@@ -96,17 +96,18 @@ public class PayWayEditViewModel extends BaseViewModel {
             return;
         }
         showProgress(true);
-        String[] v = {mInfo.getBm(), nr, mInfo.getFklb(), fkfs, dyqmz, mInfo.getBy4(), mInfo.getBy5(), mInfo.getBy2(), mInfo.getBy7(),
+        String[] values = {mInfo.getBm(), nr, mInfo.getFklb(), fkfs, dyqmz, mInfo.getBy4(), mInfo.getBy5(), mInfo.getBy2(), mInfo.getBy7(),
                 mInfo.getDyjejf(), mInfo.getBy9(), String.valueOf(mInfo.getXl()), DateUtils.getCurrentDateFormat()};
-        for (int i = 0; i < v.length; i++) v[i] = Helper.conventStringFiled(v[i] == null ? "0" : v[i]);
-        StringBuilder sql = new StringBuilder(isNew ? String.format(NetConstants.INSERT_PAY_WAY_BASE_SQL, (Object[]) v)
-                : String.format(NetConstants.UPDATE_PAY_WAY_BASE_SQL, v[1], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[12], v[0]));
-        for (PayWayStoreInfo s : loaded) sql.append(String.format(NetConstants.DELETE_PAY_WAY_STORE_SQL, s.getXh()));
-        for (PayWayStoreInfo s : stores) {
-            sql.append(String.format(NetConstants.INSERT_PAY_WAY_STORE_SQL, s.getXh(), Helper.conventStringFiled(s.getBmbh()), v[0], v[1], v[2],
-                    Helper.conventStringFiled(s.getBz()), v[3], v[4]));
+        for (int i = 0; i < values.length; i++) values[i] = Helper.conventStringFiled(values[i] == null ? "0" : values[i]);
+        StringBuilder sql = new StringBuilder(isNew ? String.format(NetConstants.INSERT_PAY_WAY_BASE_SQL, (Object[]) values)
+                : String.format(NetConstants.UPDATE_PAY_WAY_BASE_SQL, values[1], values[3], values[4], values[5], values[6],
+                        values[7], values[8], values[9], values[10], values[12], values[0]));
+        for (PayWayStoreInfo store : loaded) sql.append(String.format(NetConstants.DELETE_PAY_WAY_STORE_SQL, store.getXh()));
+        for (PayWayStoreInfo store : stores) {
+            sql.append(String.format(NetConstants.INSERT_PAY_WAY_STORE_SQL, store.getXh(), Helper.conventStringFiled(store.getBmbh()),
+                    values[0], values[1], values[2], Helper.conventStringFiled(store.getBz()), values[3], values[4]));
         }
-        mCommonRepository.execute(JsonUtil.strToJson(sql.append(syfw.getSql(v[0])).toString())).subscribe(on(this, r -> {
+        mCommonRepository.execute(JsonUtil.strToJson(sql.append(syfw.getSql(values[0])).toString())).subscribe(on(this, result -> {
             tipMsg("保存成功");
             savedLiveData.setValue(true);
         }));

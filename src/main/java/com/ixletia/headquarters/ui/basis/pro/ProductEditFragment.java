@@ -96,7 +96,7 @@ public class ProductEditFragment extends BaseFragment {
     private View baseTab;
     private Group everyGroup;
     private AutoLinearLayout llWeek;
-    private AutoLinearLayout llMouth;
+    private AutoLinearLayout llMonth;
     private ToggleButton toggleTs;
     private ToggleButton toggleJb;// 商品是否参与集杯
     private ToggleButton toggleYx;
@@ -191,7 +191,7 @@ public class ProductEditFragment extends BaseFragment {
         tvLimitedTimeSale = findViewById(R.id.tvLimitedTimeSale);
         limitedTimeSaleTab = findViewById(R.id.limitedTimeSaleTab);
         clLimitedTimeSaleContent = findViewById(R.id.clLimitedTimeSaleContent);
-        llMouth = findViewById(R.id.llMouth);
+        llMonth = findViewById(R.id.llMouth);
         tvLimitedTimeSaleValue = findViewById(R.id.tvLimitedTimeSaleValue);
         rgSaleTime = findViewById(R.id.rgSaleTime);
         tvCycleSelectionValue = findViewById(R.id.tvCycleSelectionValue);
@@ -297,14 +297,14 @@ public class ProductEditFragment extends BaseFragment {
 
         mStoreAdapter = new StoreAdapter(new ArrayList<>(), new StoreAdapter.MenuItemClickListener() {
             @Override
-            public void onItemClicked(ProStoreInfo tableInfo, int position) {
+            public void onItemClicked(ProStoreInfo proStoreInfo, int position) {
 
-                addFragment(R.id.contentFrame, ProStoreFragment.newInstance(new Gson().toJson(tableInfo),
+                addFragment(R.id.contentFrame, ProStoreFragment.newInstance(new Gson().toJson(proStoreInfo),
                         false), true);
             }
 
             @Override
-            public void onItemDeleteClicked(ProStoreInfo tableInfo, int position) {
+            public void onItemDeleteClicked(ProStoreInfo proStoreInfo, int position) {
                 // Remembered until the user confirms, because the dialog callback has no position
                 // of its own.
                 mDelProStorePosition = position;
@@ -336,38 +336,37 @@ public class ProductEditFragment extends BaseFragment {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Counting stops at the first character that pushes the running width past maxDwLen,
             // so destIndex is one past the character that overflowed.
-            int nDestIndex = 0;// 原内容字符中字节数累计 ，英文1 中文2
+            int width = 0;// 原内容字符中字节数累计 ，英文1 中文2
             int destIndex;
-            for (destIndex = 0; nDestIndex <= maxDwLen && destIndex < dest.length(); destIndex++) {
+            for (destIndex = 0; width <= maxDwLen && destIndex < dest.length(); destIndex++) {
                 if (dest.charAt(destIndex) < 128) {
-                    nDestIndex += 1;
+                    width += 1;
                 } else {
-                    nDestIndex += 2;
+                    width += 2;
                 }
             }
-            if (nDestIndex > maxDwLen) {
+            if (width > maxDwLen) {
 //若 大于限制字节数量 则进行里面的处理
-                String destStr = dest.subSequence(0, destIndex - 1).toString();
-                return destStr;
+                return dest.subSequence(0, destIndex - 1).toString();
             } else {
                 int nSourceIndex;
                 // Continues from the width of the existing text, so only the part of the inserted
-                // text that fits is kept. If everything fits, sss equals source.length() and the
-                // whole input is accepted.
-                for (nSourceIndex = 0; nDestIndex <= maxDwLen && nSourceIndex < source.length(); nSourceIndex++) {
+                // text that fits is kept. If everything fits, keepLength equals source.length() and
+                // the whole input is accepted.
+                for (nSourceIndex = 0; width <= maxDwLen && nSourceIndex < source.length(); nSourceIndex++) {
                     if (source.charAt(nSourceIndex) < 128) {
-                        nDestIndex += 1;
+                        width += 1;
                     } else {
-                        nDestIndex += 2;
+                        width += 2;
                     }
                 }
-                int sss;
-                if (nDestIndex > maxDwLen) {
-                    sss = nSourceIndex - 1;
+                int keepLength;
+                if (width > maxDwLen) {
+                    keepLength = nSourceIndex - 1;
                 } else {
-                    sss = nSourceIndex;
+                    keepLength = nSourceIndex;
                 }
-                return source.subSequence(0, sss);
+                return source.subSequence(0, keepLength);
 
             }
         }
@@ -487,7 +486,7 @@ public class ProductEditFragment extends BaseFragment {
         tvStartDate.setText(DateUtils.utcToString(productInfo.getKsrq(), DateUtils.YYYYMMDD));
         tvEndDate.setText(DateUtils.utcToString(productInfo.getJsrq(), DateUtils.YYYYMMDD));
         fillWeek(productInfo.getZj());
-        fillMouth(productInfo.getNt());
+        fillMonth(productInfo.getNt());
         displayCycle();
         toggleTs.setChecked(Helper.stringToBoolean(productInfo.getSfqx()));
         toggleJb.setChecked(Helper.stringToBoolean(productInfo.getCollectcups()));
@@ -695,7 +694,7 @@ public class ProductEditFragment extends BaseFragment {
                         line3.setVisibility(View.GONE);
                         everyGroup.setVisibility(View.GONE);
                         llWeek.setVisibility(View.GONE);
-                        llMouth.setVisibility(View.GONE);
+                        llMonth.setVisibility(View.GONE);
                         break;
                     // Switching to custom time with no cycle chosen defaults to the first option,
                     // "每天".
@@ -727,14 +726,14 @@ public class ProductEditFragment extends BaseFragment {
     private void displayCycle() {
         everyGroup.setVisibility(View.GONE);
         llWeek.setVisibility(View.GONE);
-        llMouth.setVisibility(View.GONE);
+        llMonth.setVisibility(View.GONE);
         if (rgSaleTime.getCheckedRadioButtonId() == R.id.rbUnlimitedTime) {
             return;
         }
         if (tvCycleSelectionValue.getText().equals("每周")) {
             llWeek.setVisibility(View.VISIBLE);
         } else if (tvCycleSelectionValue.getText().equals("每月")) {
-            llMouth.setVisibility(View.VISIBLE);
+            llMonth.setVisibility(View.VISIBLE);
         } else {
             everyGroup.setVisibility(View.VISIBLE);
         }
@@ -806,7 +805,7 @@ public class ProductEditFragment extends BaseFragment {
         info.setJsrq(tvEndDate.getText().toString());
 
         info.setZj(getWeekStatus());
-        info.setNt(getMouthStatus());
+        info.setNt(getMonthStatus());
 
         info.setSfqx(Helper.booleanToString(toggleTs.isChecked()));
         info.setCollectcups(Helper.booleanToString(toggleJb.isChecked()));
@@ -868,7 +867,7 @@ public class ProductEditFragment extends BaseFragment {
         }
         if (!StringUtil.isNull(tvCycleSelectionValue.getText().toString()) &&
                 tvCycleSelectionValue.getText().toString().equals("每月")) {
-            if (!checkMouthSelect()) {
+            if (!checkMonthSelect()) {
                 tipMsg("请选择月份中的哪一天进行销售");
                 return false;
             }
@@ -910,17 +909,17 @@ public class ProductEditFragment extends BaseFragment {
     /**
      * Same rules as fillWeek, applied to the month-day checkboxes and the "D" entries.
      */
-    private void fillMouth(String nt) {
+    private void fillMonth(String nt) {
         if (StringUtil.isNull(nt)) {
             return;
         }
-        String[] mouthArray = nt.split(";");
-        if (mouthArray.length != llMouth.getChildCount()) {
+        String[] monthArray = nt.split(";");
+        if (monthArray.length != llMonth.getChildCount()) {
             return;
         }
-        for (int i = 0; i < llMouth.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) llMouth.getChildAt(i);
-            checkBox.setChecked(Helper.stringToBoolean(mouthArray[i].substring(mouthArray[i].lastIndexOf("=") + 1)));
+        for (int i = 0; i < llMonth.getChildCount(); i++) {
+            CheckBox checkBox = (CheckBox) llMonth.getChildAt(i);
+            checkBox.setChecked(Helper.stringToBoolean(monthArray[i].substring(monthArray[i].lastIndexOf("=") + 1)));
         }
     }
 
@@ -939,19 +938,19 @@ public class ProductEditFragment extends BaseFragment {
     /**
      * Same format as the week status, with "D" prefixes, e.g. "D1=0;D2=1;...".
      */
-    private String getMouthStatus() {
+    private String getMonthStatus() {
         StringBuilder status = new StringBuilder();
-        for (int i = 0; i < llMouth.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) llMouth.getChildAt(i);
+        for (int i = 0; i < llMonth.getChildCount(); i++) {
+            CheckBox checkBox = (CheckBox) llMonth.getChildAt(i);
             status.append("D" + (i + 1)).append("=").append(checkBox.isChecked() ? "1" : "0").append(";");
         }
         return status.toString();
     }
 
-    private boolean checkMouthSelect() {
+    private boolean checkMonthSelect() {
         boolean isSelect = false;
-        for (int i = 0; i < llMouth.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) llMouth.getChildAt(i);
+        for (int i = 0; i < llMonth.getChildCount(); i++) {
+            CheckBox checkBox = (CheckBox) llMonth.getChildAt(i);
             if (checkBox.isChecked()) {
                 isSelect = true;
                 break;
@@ -1081,8 +1080,8 @@ public class ProductEditFragment extends BaseFragment {
         for (int i = 0; i < llWeek.getChildCount(); i++) {
             llWeek.getChildAt(i).setEnabled(isEnable);
         }
-        for (int i = 0; i < llMouth.getChildCount(); i++) {
-            llMouth.getChildAt(i).setEnabled(isEnable);
+        for (int i = 0; i < llMonth.getChildCount(); i++) {
+            llMonth.getChildAt(i).setEnabled(isEnable);
         }
 
 

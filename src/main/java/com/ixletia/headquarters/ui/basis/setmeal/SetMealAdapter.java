@@ -87,6 +87,6 @@ public class SetMealAdapter extends RecyclerView.Adapter<SetMealAdapter.ViewHold
     }
 
     public interface MenuItemClickListener {
-        void onItemClicked(SetMealInfo productManageInfo);
+        void onItemClicked(SetMealInfo setMealInfo);
     }
 }

@@ -47,12 +47,12 @@ abstract class SetMealBaseFragment extends BaseFragment {
 
     @Override
     protected void initObserve() {
-        LifecycleOwner o = getViewLifecycleOwner();
-        mTitleViewModel.tvTitle.observe(o, info -> setTitleInfo(tvTitle, info));
-        mTitleViewModel.tvLeftTitle.observe(o, info -> setTitleInfo(tvLeftTitle, info));
-        mTitleViewModel.tvRightTitle.observe(o, info -> setTitleInfo(tvRightTitle, info));
-        mViewModel.tipMsgLiveData.observe(o, this::tipMsg);
-        mViewModel.isShowProgress.observe(o, show -> ActivityUtils.displayDialog(waitDialog,
+        LifecycleOwner owner = getViewLifecycleOwner();
+        mTitleViewModel.tvTitle.observe(owner, info -> setTitleInfo(tvTitle, info));
+        mTitleViewModel.tvLeftTitle.observe(owner, info -> setTitleInfo(tvLeftTitle, info));
+        mTitleViewModel.tvRightTitle.observe(owner, info -> setTitleInfo(tvRightTitle, info));
+        mViewModel.tipMsgLiveData.observe(owner, this::tipMsg);
+        mViewModel.isShowProgress.observe(owner, show -> ActivityUtils.displayDialog(waitDialog,
                 show && getParentFragmentManager().findFragmentById(R.id.contentFrame) == this));
     }
 

@@ -82,10 +82,10 @@ public class SetMealEditFragment extends SetMealBaseFragment implements SetMealC
     @Override
     protected void initObserve() {
         super.initObserve();
-        LifecycleOwner o = getViewLifecycleOwner();
-        mViewModel.finishLiveData.observe(o, finish -> popBack());
-        mViewModel.childListLiveData.observe(o, mAdapter::setItems);
-        mViewModel.infoLiveData.observe(o, this::setInfo);
+        LifecycleOwner owner = getViewLifecycleOwner();
+        mViewModel.finishLiveData.observe(owner, finish -> popBack());
+        mViewModel.childListLiveData.observe(owner, mAdapter::setItems);
+        mViewModel.infoLiveData.observe(owner, this::setInfo);
     }
 
     @Override

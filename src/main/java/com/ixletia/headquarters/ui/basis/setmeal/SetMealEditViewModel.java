@@ -42,14 +42,14 @@ public class SetMealEditViewModel extends BaseViewModel {
         mInfo.setBmbh(bmbh);
         publish();
         if (isNew) {
-            load(getTableKey("TCMC", 1), l -> mInfo.setXmbh(Helper.getTmId(l.get(0).getUnnamed1(), 5)));
+            load(getTableKey("TCMC", 1), keys -> mInfo.setXmbh(Helper.getTmId(keys.get(0).getUnnamed1(), 5)));
             return;
         }
-        String x = Helper.conventStringFiled(xmbh);
-        load(mProductRepository.loadSetMealDetail(JsonUtil.strToJson(String.format(NetConstants.LOAD_SET_MEAL_DETAIL_SQL, x, x))), d -> {
-            mInfo = d.getData1().get(0);
-            childList.addAll(d.getData2());
-            for (SetMealChildItemInfo i : childList) savedXh.add(i.getXh());
+        String quotedXmbh = Helper.conventStringFiled(xmbh);
+        load(mProductRepository.loadSetMealDetail(JsonUtil.strToJson(String.format(NetConstants.LOAD_SET_MEAL_DETAIL_SQL, quotedXmbh, quotedXmbh))), detail -> {
+            mInfo = detail.getData1().get(0);
+            childList.addAll(detail.getData2());
+            for (SetMealChildItemInfo child : childList) savedXh.add(child.getXh());
             publish();
         });
     }
@@ -60,8 +60,8 @@ public class SetMealEditViewModel extends BaseViewModel {
 
     public void putChild(SetMealChildItemInfo item) {
         if (item.getXh() == null) {
-            load(getTableKey("TCSD", 1), l -> {
-                item.setXh(String.valueOf(l.get(0).getUnnamed1()));
+            load(getTableKey("TCSD", 1), keys -> {
+                item.setXh(String.valueOf(keys.get(0).getUnnamed1()));
                 putChild(item);
             });
             return;
@@ -79,22 +79,22 @@ public class SetMealEditViewModel extends BaseViewModel {
     }
 
     /** The meal, its new and changed items and the deletion of removed ones, in one batch. */
-    public void save(SetMealInfo m) {
-        mInfo = m;
+    public void save(SetMealInfo info) {
+        mInfo = info;
         String now = DateUtils.getCurrentDateFormat();
-        m.setXgsj(now);
-        m.setPy(PinYinUtil.getPinYinHeadChar(m.getXmmc()));
-        StringBuilder sql = new StringBuilder(Helper.fillSql(isNew ? NetConstants.INSERT_SET_MEAL_SQL : NetConstants.UPDATE_SET_MEAL_SQL, m, false));
+        info.setXgsj(now);
+        info.setPy(PinYinUtil.getPinYinHeadChar(info.getXmmc()));
+        StringBuilder sql = new StringBuilder(Helper.fillSql(isNew ? NetConstants.INSERT_SET_MEAL_SQL : NetConstants.UPDATE_SET_MEAL_SQL, info, false));
         Set<String> gone = new HashSet<>(savedXh);
-        for (SetMealChildItemInfo i : childList) {
-            i.setXmbh(m.getXmbh());
-            i.setXgsj(now);
-            sql.append(Helper.fillSql(gone.remove(i.getXh()) ? NetConstants.UPDATE_SET_MEAL_CHILD_ITEM_SQL : NetConstants.INSERT_SET_MEAL_CHILD_ITEM_SQL, i, false));
+        for (SetMealChildItemInfo child : childList) {
+            child.setXmbh(info.getXmbh());
+            child.setXgsj(now);
+            sql.append(Helper.fillSql(gone.remove(child.getXh()) ? NetConstants.UPDATE_SET_MEAL_CHILD_ITEM_SQL : NetConstants.INSERT_SET_MEAL_CHILD_ITEM_SQL, child, false));
         }
         for (String xh : gone) sql.append(String.format(NetConstants.DELETE_SET_MEAL_CHILD_ITEM_SQL, Helper.conventStringFiled(xh)));
-        load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), r -> {
+        load(mCommonRepository.execute(JsonUtil.strToJson(sql.toString())), result -> {
             tipMsg("保存成功");
-            loadList(m.getBmbh());
+            loadList(info.getBmbh());
             finishLiveData.setValue(true);
         });
     }

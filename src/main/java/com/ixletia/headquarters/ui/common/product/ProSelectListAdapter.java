@@ -85,9 +85,9 @@ public class ProSelectListAdapter extends RecyclerView.Adapter<ProSelectListAdap
         void onItemClicked(ProductInfo item);
     }
 
-    public void setItems(List<ProductInfo> proCateInfoList) {
+    public void setItems(List<ProductInfo> productInfoList) {
         items.clear();
-        items.addAll(proCateInfoList);
+        items.addAll(productInfoList);
         notifyDataSetChanged();
     }
 

@@ -25,32 +25,32 @@ public class ProSelectListViewModel extends AndroidViewModel {
 
     public void filterGoods(String tab, String keywords, List<ProductInfo> allGoods) {
         AppLog.debug(TAG, "getGoods keywords = " + keywords + "  tab = " + tab);
-        List<ProductInfo> proCateInfos = new ArrayList<>();
+        List<ProductInfo> productInfos = new ArrayList<>();
         if (!TextUtils.isEmpty(keywords)) {
             for (ProductInfo productInfo : allGoods) {
                 if (productInfo.getXmmc().contains(keywords) || productInfo.getTm().equals(keywords)
                         || PinYinUtil.getPingYin(productInfo.getPy()).toUpperCase().contains(keywords.toUpperCase())) {
-                    proCateInfos.add(productInfo);
+                    productInfos.add(productInfo);
                 }
             }
         } else {
             for (ProductInfo productInfo : allGoods) {
                 if (tab.equals("RICH") || tab.equals(productInfo.getLbbm())) {
-                    proCateInfos.add(productInfo);
+                    productInfos.add(productInfo);
                 }
             }
         }
-        productList.setValue(proCateInfos);
+        productList.setValue(productInfos);
     }
 
     public void init(String tab, List<ProductInfo> allGoods) {
         AppLog.debug(TAG, "init tab = " + tab);
-        List<ProductInfo> proCateInfos = new ArrayList<>();
+        List<ProductInfo> productInfos = new ArrayList<>();
         for (ProductInfo productInfo : allGoods) {
             if (tab.equals("RICH") || tab.equals(productInfo.getLbbm())) {
-                proCateInfos.add(productInfo);
+                productInfos.add(productInfo);
             }
         }
-        productList.setValue(proCateInfos);
+        productList.setValue(productInfos);
     }
 }

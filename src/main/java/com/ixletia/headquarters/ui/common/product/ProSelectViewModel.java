@@ -158,8 +158,7 @@ public class ProSelectViewModel extends BaseViewModel {
         final List<Fragment> fragmentList = new ArrayList<>();
 
         for (int i = 0; i < cateListSize; i++) {
-            ProSelectListFragment proCateFragment = ProSelectListFragment.newInstance(proCateInfoArrayList.get(i).getLbbm(), cateTitleList[i]);
-            fragmentList.add(proCateFragment);
+            fragmentList.add(ProSelectListFragment.newInstance(proCateInfoArrayList.get(i).getLbbm(), cateTitleList[i]));
         }
 
         tabInfo.setFragments(fragmentList);
