@@ -108,8 +108,7 @@ public class UpdateAppUtils {
                     int percent = total > 0 ? (int) (done * 100 / total) : -1;
                     if (percent > lastPercent) {
                         lastPercent = percent;
-                        final int p = percent;
-                        post(listener, l -> l.onDownload(p));
+                        post(listener, l -> l.onDownload(percent));
                     }
                 }
             }

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -28,7 +29,7 @@ import java.util.concurrent.Executors;
 public final class RestDbServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Path DIR = Path.of("stubs", "restdb");
-    private static final boolean LOG = Boolean.getBoolean("restdb.log");
+    private static final boolean LOG_SQL = Boolean.getBoolean("restdb.log");
 
     private final SqlRunner db;
     private final HttpServer http;
@@ -85,8 +86,8 @@ public final class RestDbServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        RestDbServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8899, true);
-        System.out.println("RestDB stand-in: http://127.0.0.1:" + s.port() + "/RestDB/opensql (also the proxy for sms.example, update.example)");
+        RestDbServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8899, true);
+        System.out.println("RestDB stand-in: http://127.0.0.1:" + server.port() + "/RestDB/opensql (also the proxy for sms.example, update.example)");
         Thread.currentThread().join();
     }
 
@@ -100,69 +101,69 @@ public final class RestDbServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            URI u = ex.getRequestURI();
+            URI uri = ex.getRequestURI();
             byte[] body = ex.getRequestBody().readAllBytes();
-            String host = u.getHost() != null ? u.getHost() : ex.getRequestHeaders().getFirst("Host");
+            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
-            String path = u.getPath() == null ? "" : u.getPath();
-            Map<String, String> p = form(u.getRawQuery());
+            String path = uri.getPath() == null ? "" : uri.getPath();
+            Map<String, String> params = form(uri.getRawQuery());
             if (host.equals("sms.example")) {
-                System.out.println("SMS to " + p.get("mobile") + ": " + p.get("code1"));
+                System.out.println("SMS to " + params.get("mobile") + ": " + params.get("code1"));
                 System.out.flush();
-                send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_OK, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("update.example") && path.endsWith("update.json")) {
-                send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(DIR.resolve("update.json")));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", Files.readAllBytes(DIR.resolve("update.json")));
             } else if (host.equals("update.example") && path.endsWith(".apk")) {
                 byte[] apk = new byte[400];
                 Arrays.fill(apk, (byte) 'x');
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                send(ex, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", apk);
             } else if (isLocal(host) && path.matches("(?i).*/RestDB/(open|exec)sql/?")) {
-                p.putAll(form(new String(body, StandardCharsets.UTF_8)));
-                String json = answer(p.get("data"), path.toLowerCase().contains("execsql"));
-                send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+                params.putAll(form(new String(body, StandardCharsets.UTF_8)));
+                String json = answer(params.get("data"), path.toLowerCase().contains("execsql"));
+                send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             ex.close();
         }
     }
 
-    private static boolean isLocal(String h) {
-        return h.isEmpty() || h.equals("localhost") || h.startsWith("127.") || h.equals("[::1]") || h.equals("::1");
+    private static boolean isLocal(String host) {
+        return host.isEmpty() || host.equals("localhost") || host.startsWith("127.") || host.equals("[::1]") || host.equals("::1");
     }
 
     private String answer(String data, boolean exec) {
-        Map<String, Object> r = new LinkedHashMap<>();
+        Map<String, Object> response = new LinkedHashMap<>();
         String sql = decode(data);
         try {
             if (sql == null || sql.isBlank()) throw new IllegalArgumentException("no SQL in parameter data");
-            if (LOG) System.out.println("RestDB " + (exec ? "execsql: " : "opensql: ") + sql);
-            int[] n = new int[1];
-            List<List<Map<String, Object>>> sets = db.run(sql, n);
-            Object d;
+            if (LOG_SQL) System.out.println("RestDB " + (exec ? "execsql: " : "opensql: ") + sql);
+            int[] affected = new int[1];
+            List<List<Map<String, Object>>> sets = db.run(sql, affected);
+            Object payload;
             if (exec) {
-                Map<String, Object> x = new LinkedHashMap<>();
-                x.put("code", 0);
-                x.put("rows_affected", n[0]);
-                d = x;
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("code", 0);
+                result.put("rows_affected", affected[0]);
+                payload = result;
             } else if (sets.size() <= 1) {
-                d = sets.isEmpty() ? new ArrayList<>() : sets.get(0);
+                payload = sets.isEmpty() ? new ArrayList<>() : sets.get(0);
             } else {
-                Map<String, Object> x = new LinkedHashMap<>();
-                for (int i = 0; i < sets.size(); i++) x.put("data" + (i + 1), sets.get(i));
-                d = x;
+                Map<String, Object> result = new LinkedHashMap<>();
+                for (int i = 0; i < sets.size(); i++) result.put("data" + (i + 1), sets.get(i));
+                payload = result;
             }
-            r.put("code", 0);
-            r.put("msg", "");
-            r.put("data", d);
+            response.put("code", 0);
+            response.put("msg", "");
+            response.put("data", payload);
         } catch (Exception e) {
-            if (LOG) System.out.println("RestDB error: " + message(e));
-            r.put("code", 1);
-            r.put("msg", message(e));
-            r.put("data", null);
+            if (LOG_SQL) System.out.println("RestDB error: " + message(e));
+            response.put("code", 1);
+            response.put("msg", message(e));
+            response.put("data", null);
         }
-        return GSON.toJson(r);
+        return GSON.toJson(response);
     }
 
     private static String message(Exception e) {
@@ -200,9 +201,9 @@ public final class RestDbServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-        ex.getResponseBody().write(b);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        ex.getResponseBody().write(body);
     }
 }

@@ -58,9 +58,9 @@ final class SqlRunner {
     /** Runs a text; returns its result sets in order and adds the update counts to affected[0]. */
     synchronized List<List<Map<String, Object>>> run(String text, int[] affected) throws SQLException {
         Ctx c = new Ctx(affected);
-        List<String> st = split(text, BATCH.matcher(strip(text)).find());
+        List<String> statements = split(text, BATCH.matcher(strip(text)).find());
         try {
-            for (int i = 0; i < st.size(); ) i = step(st, i, c);
+            for (int i = 0; i < statements.size(); ) i = step(statements, i, c);
         } finally {
             for (String t : c.temps.values()) update("DROP TABLE IF EXISTS " + t);
         }
@@ -80,17 +80,17 @@ final class SqlRunner {
 
     /** The text with string literals and line comments blanked out; same length and positions. */
     private static String strip(String s) {
-        char[] b = s.toCharArray();
-        boolean q = false;
-        for (int i = 0; i < b.length; i++) {
-            if (q || b[i] == '\'') {
-                if (b[i] == '\'') q = !q;
-                b[i] = ' ';
-            } else if (b[i] == '-' && i + 1 < b.length && b[i + 1] == '-') {
-                for (; i < b.length && b[i] != '\n'; i++) b[i] = ' ';
+        char[] chars = s.toCharArray();
+        boolean inString = false;
+        for (int i = 0; i < chars.length; i++) {
+            if (inString || chars[i] == '\'') {
+                if (chars[i] == '\'') inString = !inString;
+                chars[i] = ' ';
+            } else if (chars[i] == '-' && i + 1 < chars.length && chars[i + 1] == '-') {
+                for (; i < chars.length && chars[i] != '\n'; i++) chars[i] = ' ';
             }
         }
-        return new String(b);
+        return new String(chars);
     }
 
     private static boolean isWord(char ch) {
@@ -99,79 +99,79 @@ final class SqlRunner {
 
     /** Splits on ';' and, in a T-SQL batch, before the leading keywords at top level. */
     static List<String> split(String s, boolean batch) {
-        String b = strip(s);
+        String blanked = strip(s);
         List<String> out = new ArrayList<>();
         int start = 0, depth = 0, cases = 0;
-        for (int i = 0; i < b.length(); i++) {
-            char ch = b.charAt(i);
+        for (int i = 0; i < blanked.length(); i++) {
+            char ch = blanked.charAt(i);
             if (ch == '(') depth++;
             else if (ch == ')') depth--;
             else if (ch == ';' && depth == 0) {
-                add(out, s, b, start, i);
+                add(out, s, blanked, start, i);
                 start = i + 1;
-            } else if (batch && depth == 0 && Character.isLetter(ch) && (i == 0 || !isWord(b.charAt(i - 1)))) {
+            } else if (batch && depth == 0 && Character.isLetter(ch) && (i == 0 || !isWord(blanked.charAt(i - 1)))) {
                 int j = i;
-                while (j < b.length() && isWord(b.charAt(j))) j++;
-                String w = b.substring(i, j).toLowerCase();
-                String cur = b.substring(start, i).trim().toLowerCase();
-                if (w.equals("case")) cases++;
-                else if (w.equals("end") && cases > 0) cases--;
-                else if (KEYWORDS.contains(w)
-                        && !(w.equals("select") && cur.startsWith("insert") && !cur.contains("values"))
-                        && !(w.equals("set") && cur.startsWith("update") && !cur.matches("(?s).*\\bset\\b.*"))) {
-                    add(out, s, b, start, i);
+                while (j < blanked.length() && isWord(blanked.charAt(j))) j++;
+                String word = blanked.substring(i, j).toLowerCase();
+                String pending = blanked.substring(start, i).trim().toLowerCase();
+                if (word.equals("case")) cases++;
+                else if (word.equals("end") && cases > 0) cases--;
+                else if (KEYWORDS.contains(word)
+                        && !(word.equals("select") && pending.startsWith("insert") && !pending.contains("values"))
+                        && !(word.equals("set") && pending.startsWith("update") && !pending.matches("(?s).*\\bset\\b.*"))) {
+                    add(out, s, blanked, start, i);
                     start = i;
-                    if (w.equals("begin") || w.equals("end")) {
-                        add(out, s, b, i, j);
+                    if (word.equals("begin") || word.equals("end")) {
+                        add(out, s, blanked, i, j);
                         start = j;
                     }
                 }
                 i = j - 1;
             }
         }
-        add(out, s, b, start, b.length());
+        add(out, s, blanked, start, blanked.length());
         return out;
     }
 
-    private static void add(List<String> out, String s, String b, int from, int to) {
-        if (!b.substring(from, to).isBlank()) out.add(s.substring(from, to).trim());
+    private static void add(List<String> out, String s, String blanked, int from, int to) {
+        if (!blanked.substring(from, to).isBlank()) out.add(s.substring(from, to).trim());
     }
 
     private static boolean isWhile(String s) {
         return s.matches("(?is)while\\b.*");
     }
 
-    private int step(List<String> st, int i, Ctx c) throws SQLException {
-        String s = st.get(i);
+    private int step(List<String> statements, int i, Ctx c) throws SQLException {
+        String s = statements.get(i);
         if (s.equalsIgnoreCase("begin")) {
-            for (i++; i < st.size() && !st.get(i).equalsIgnoreCase("end"); ) i = step(st, i, c);
+            for (i++; i < statements.size() && !statements.get(i).equalsIgnoreCase("end"); ) i = step(statements, i, c);
             return i + 1;
         }
         if (isWhile(s)) {
-            int next = skip(st, i + 1);
+            int next = skip(statements, i + 1);
             String cond = s.substring(5);
             for (int n = 0; ((Number) scalar(subst("SELECT CASE WHEN " + cond + " THEN 1 ELSE 0 END", c))[0]).intValue() == 1; n++) {
                 if (n >= 1000) throw new SQLException("WHILE loop ran more than 1000 times");
-                if (i + 1 < st.size()) step(st, i + 1, c);
+                if (i + 1 < statements.size()) step(statements, i + 1, c);
             }
             return next;
         }
-        one(s, c);
+        runStatement(s, c);
         return i + 1;
     }
 
-    private static int skip(List<String> st, int i) {
-        if (i >= st.size()) return i;
-        if (isWhile(st.get(i))) return skip(st, i + 1);
-        if (!st.get(i).equalsIgnoreCase("begin")) return i + 1;
-        for (int d = 0; i < st.size(); i++) {
-            if (st.get(i).equalsIgnoreCase("begin")) d++;
-            else if (st.get(i).equalsIgnoreCase("end") && --d == 0) return i + 1;
+    private static int skip(List<String> statements, int i) {
+        if (i >= statements.size()) return i;
+        if (isWhile(statements.get(i))) return skip(statements, i + 1);
+        if (!statements.get(i).equalsIgnoreCase("begin")) return i + 1;
+        for (int d = 0; i < statements.size(); i++) {
+            if (statements.get(i).equalsIgnoreCase("begin")) d++;
+            else if (statements.get(i).equalsIgnoreCase("end") && --d == 0) return i + 1;
         }
         return i;
     }
 
-    private void one(String s, Ctx c) throws SQLException {
+    private void runStatement(String s, Ctx c) throws SQLException {
         Matcher m;
         if (s.toLowerCase().startsWith("declare")) {
             for (m = NAME.matcher(s); m.find(); ) if (m.group().startsWith("@")) c.vars.put(m.group().substring(1).toLowerCase(), null);
@@ -179,7 +179,7 @@ final class SqlRunner {
             Object[] v = scalar("SELECT " + subst(m.group(2), c));
             c.vars.put(m.group(1).toLowerCase(), v == null ? null : v[0]);
         } else if ((m = ASSIGN.matcher(s)).matches()) {
-            var(m.group(1), c);
+            requireDeclared(m.group(1), c);
             Object[] v = scalar(subst("SELECT " + m.group(2) + (m.group(3) == null ? "" : m.group(3)), c));
             if (v != null) c.vars.put(m.group(1).toLowerCase(), v[0]);
         } else if ((m = INTO.matcher(s)).matches()) {
@@ -199,23 +199,23 @@ final class SqlRunner {
         }
     }
 
-    private static void var(String name, Ctx c) throws SQLException {
+    private static void requireDeclared(String name, Ctx c) throws SQLException {
         if (!c.vars.containsKey(name.toLowerCase()))
             throw new SQLException("Must declare the scalar variable \"@" + name + "\".");
     }
 
     /** Variables become literals, #temp tables real tables; then the one function rewrite. */
     private String subst(String s, Ctx c) throws SQLException {
-        String b = strip(s);
+        String blanked = strip(s);
         StringBuilder out = new StringBuilder();
         int last = 0;
-        for (Matcher m = NAME.matcher(b); m.find(); ) {
-            if (m.start() > 0 && isWord(b.charAt(m.start() - 1))) continue;
+        for (Matcher m = NAME.matcher(blanked); m.find(); ) {
+            if (m.start() > 0 && isWord(blanked.charAt(m.start() - 1))) continue;
             String name = m.group().substring(1).toLowerCase(), rep;
             if (m.group().charAt(0) == '#') {
                 rep = c.temps.computeIfAbsent(name, k -> "TMP_" + k.toUpperCase() + "_" + SEQ.incrementAndGet());
             } else {
-                var(name, c);
+                requireDeclared(name, c);
                 rep = literal(c.vars.get(name));
             }
             out.append(s, last, m.start()).append(rep);
@@ -230,16 +230,16 @@ final class SqlRunner {
     }
 
     private List<Map<String, Object>> proc(String name, String args) throws SQLException {
-        List<String> a = new ArrayList<>();
-        for (Matcher m = ARG.matcher(args); m.find(); ) a.add(m.group(1) != null ? m.group(1).replace("''", "'") : m.group(2));
+        List<String> values = new ArrayList<>();
+        for (Matcher m = ARG.matcher(args); m.find(); ) values.add(m.group(1) != null ? m.group(1).replace("''", "'") : m.group(2));
         switch (name.toLowerCase()) {
             case "prc_aadbprk_001": {
-                if (a.isEmpty()) throw new SQLException("prc_AADBPRK_001 expects a table name");
-                String t = a.get(0).toUpperCase();
-                int n = a.size() > 1 ? Integer.parseInt(a.get(1).trim()) : 1;
-                Object[] cur = scalar("SELECT val FROM aadbprk WHERE tname = " + literal(t));
-                int key = (cur == null ? 0 : ((Number) cur[0]).intValue()) + 1;
-                update("MERGE INTO aadbprk KEY(tname) VALUES (" + literal(t) + ", " + (key - 1 + n) + ")");
+                if (values.isEmpty()) throw new SQLException("prc_AADBPRK_001 expects a table name");
+                String table = values.get(0).toUpperCase();
+                int count = values.size() > 1 ? Integer.parseInt(values.get(1).trim()) : 1;
+                Object[] stored = scalar("SELECT val FROM aadbprk WHERE tname = " + literal(table));
+                int key = (stored == null ? 0 : ((Number) stored[0]).intValue()) + 1;
+                update("MERGE INTO aadbprk KEY(tname) VALUES (" + literal(table) + ", " + (key - 1 + count) + ")");
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("unnamed1", key);
                 List<Map<String, Object>> out = new ArrayList<>();
@@ -273,10 +273,10 @@ final class SqlRunner {
     private static List<Map<String, Object>> rows(ResultSet rs) throws SQLException {
         ResultSetMetaData md = rs.getMetaData();
         String[] names = new String[md.getColumnCount()];
-        int u = 0;
+        int unnamed = 0;
         for (int i = 0; i < names.length; i++) {
-            String l = md.getColumnLabel(i + 1);
-            names[i] = l != null && l.matches("[A-Za-z_][A-Za-z0-9_]*") ? l.toLowerCase() : "unnamed" + ++u;
+            String label = md.getColumnLabel(i + 1);
+            names[i] = label != null && label.matches("[A-Za-z_][A-Za-z0-9_]*") ? label.toLowerCase() : "unnamed" + ++unnamed;
         }
         List<Map<String, Object>> out = new ArrayList<>();
         while (rs.next()) {

@@ -2,7 +2,6 @@ package com.ixletia.headquarters.ui.main;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -25,8 +24,7 @@ public class MainActivityTest extends ScreenTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainViewModel viewModel = new ViewModelProvider(activity).get(MainViewModel.class);
         viewModel.showPictureDialog();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.tvShoot));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvShoot));
 
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ISCameraActivity.class.getName(), camera.intent.getComponent().getClassName());

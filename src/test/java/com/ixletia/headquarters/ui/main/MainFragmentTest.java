@@ -2,7 +2,6 @@ package com.ixletia.headquarters.ui.main;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +35,7 @@ public class MainFragmentTest extends ScreenTest {
 
     private Fragment openMenu(int buttonId, int entry) {
         click(top(), buttonId);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.menuList);
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menuList);
         list.measure(0, 0);
         list.layout(0, 0, 500, 2000);
         click(list.getChildAt(entry));

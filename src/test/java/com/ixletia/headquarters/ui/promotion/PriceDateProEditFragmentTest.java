@@ -80,9 +80,9 @@ public class PriceDateProEditFragmentTest extends ScreenTest {
         assertEquals(cxdh, ((TextView) list(top().requireView(), R.id.rvList).getChildAt(0).findViewById(R.id.tvZjf)).getText().toString());
         List<Map<String, Object>> rows = server.query("select * from CXDMXXX where cxdh='" + cxdh + "' order by xmbh");
         assertEquals(2, rows.size());
-        Map<String, Object> kl = rows.get(1);
-        assertEquals("6.50|10:00|14:00|2026-08-01|0|1", kl.get("xsjg") + "|" + kl.get("kssj") + "|" + kl.get("jssj")
-                + "|" + kl.get("ksrq") + "|" + kl.get("z1") + "|" + kl.get("z7"));
+        Map<String, Object> cola = rows.get(1);
+        assertEquals("6.50|10:00|14:00|2026-08-01|0|1", cola.get("xsjg") + "|" + cola.get("kssj") + "|" + cola.get("jssj")
+                + "|" + cola.get("ksrq") + "|" + cola.get("z1") + "|" + cola.get("z7"));
 
         edit = open(PriceDateEditFragment.newInstance(cxdh));
         RecyclerView pros = list(edit.requireView(), R.id.rvProList);

@@ -25,12 +25,12 @@ import static org.junit.Assert.*;
 
 public class PayWayEditFragmentTest extends ScreenTest {
 
-    private View row(int list, int i) {
-        return row(top().requireView(), list, i);
+    private View row(int listId, int i) {
+        return row(top().requireView(), listId, i);
     }
 
-    private View row(View root, int list, int i) {
-        RecyclerView rv = root.findViewById(list);
+    private View row(View root, int listId, int i) {
+        RecyclerView rv = root.findViewById(listId);
         rv.measure(0, 0);
         rv.layout(0, 0, 500, 2000);
         return rv.getChildAt(i);
@@ -42,8 +42,8 @@ public class PayWayEditFragmentTest extends ScreenTest {
         return row(select.getChildFragmentManager().getFragments().get(0).requireView(), R.id.list, i);
     }
 
-    private Object count(String table) {
-        return server.query("select count(*) n from " + table).get(0).get("n").toString();
+    private String count(String from) {
+        return server.query("select count(*) n from " + from).get(0).get("n").toString();
     }
 
     @Test

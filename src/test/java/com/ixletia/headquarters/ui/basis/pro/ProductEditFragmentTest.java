@@ -44,9 +44,9 @@ public class ProductEditFragmentTest extends ScreenTest {
     }
 
     private void check(int i) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((CheckBox) ((ViewGroup) d.findViewById(R.id.llItems)).getChildAt(i)).setChecked(true);
-        click(d.findViewById(R.id.btnSure));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) ((ViewGroup) dialog.findViewById(R.id.llItems)).getChildAt(i)).setChecked(true);
+        click(dialog.findViewById(R.id.btnSure));
     }
 
     private String product(String columns) {

@@ -16,11 +16,11 @@ import static org.junit.Assert.*;
 
 public class SetMealFragmentTest extends ScreenTest {
 
-    private View row(Fragment f, int list, int i) {
-        RecyclerView rv = f.requireView().findViewById(list);
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, 0);
-        rv.getAdapter().bindViewHolder(h, i);
-        return h.itemView;
+    private View row(Fragment f, int listId, int i) {
+        RecyclerView rv = f.requireView().findViewById(listId);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, 0);
+        rv.getAdapter().bindViewHolder(holder, i);
+        return holder.itemView;
     }
 
     private String text(View v, int id) {
@@ -42,8 +42,9 @@ public class SetMealFragmentTest extends ScreenTest {
     }
 
     private String item(Fragment edit, int i) {
-        View r = row(edit, R.id.rvList, i);
-        return text(r, R.id.tvProductName) + text(r, R.id.tvTotalStorageValue) + "x" + text(r, R.id.tvPriceValue) + "=" + text(r, R.id.tvSubtotalValue);
+        View itemView = row(edit, R.id.rvList, i);
+        return text(itemView, R.id.tvProductName) + text(itemView, R.id.tvTotalStorageValue) + "x" + text(itemView, R.id.tvPriceValue)
+                + "=" + text(itemView, R.id.tvSubtotalValue);
     }
 
     @Test
