@@ -25,6 +25,11 @@ public final class Helper {
     private Helper() {
     }
 
+    //转义单引号,防止SQL注入
+    public static String escapeSqlValue(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     /** A SQL string literal: quotes around the text, inner quotes doubled; "null" for null. */
     public static String conventStringFiled(String value) {
         return value == null ? "null" : "'" + value.replace("'", "''") + "'";

@@ -35,6 +35,8 @@ import model.UpdateConfig;
 
 import update.UpdateAppUtils;
 
+import static com.ixletia.headquarters.utils.Helper.escapeSqlValue;
+
 public class LoginViewModel extends BaseViewModel {
 
     private static final String TAG = "LoginViewModel";
@@ -107,11 +109,6 @@ public class LoginViewModel extends BaseViewModel {
 
     public void saveIsShowSettingConfigDialog(Boolean isShowSettingConfigDialog) {
         isShowSettingConfigDialogLiveData.setValue(isShowSettingConfigDialog);
-    }
-
-    //转义单引号,防止SQL注入
-    private static String escapeSqlValue(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
     public void mobileLogin(String mobile, String code) {

@@ -15,7 +15,6 @@ import com.ixletia.headquarters.network.result.SimpleObserver;
 import com.ixletia.headquarters.utils.Helper;
 import com.ixletia.headquarters.utils.JsonUtil;
 import com.ixletia.headquarters.utils.SingleLiveEvent;
-import com.ixletia.headquarters.utils.StringUtil;
 
 public class UpdatePasswordViewModel extends BaseViewModel {
 
@@ -38,7 +37,7 @@ public class UpdatePasswordViewModel extends BaseViewModel {
             tipMsg("两次输入的密码不一致");
             return;
         }
-        String sql = String.format(NetConstants.UPDATE_PASSWORD_SQL, escapeQuotes(newPwd), escapeQuotes(UserConstants.dlbh), escapeQuotes(oldPwd));
+        String sql = String.format(NetConstants.UPDATE_PASSWORD_SQL, Helper.escapeSqlValue(newPwd), Helper.escapeSqlValue(UserConstants.dlbh), Helper.escapeSqlValue(oldPwd));
         showProgress(true);
         mCommonRepository.execute(JsonUtil.strToJson(sql))
                 .subscribe(new SimpleObserver<Result>() {
@@ -59,9 +58,5 @@ public class UpdatePasswordViewModel extends BaseViewModel {
                         }
                     }
                 });
-    }
-
-    private static String escapeQuotes(String value) {
-        return StringUtil.returnNotNull(value).replace("'", "''");
     }
 }
